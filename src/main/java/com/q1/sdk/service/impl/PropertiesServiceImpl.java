@@ -1,0 +1,38 @@
+package com.q1.sdk.service.impl;
+
+import android.content.Context;
+
+import com.q1.sdk.core.Q1Sdk;
+import com.q1.sdk.service.PropertiesService;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Properties;
+
+public class PropertiesServiceImpl implements PropertiesService {
+    public static final String TAG = "PropertiesService";
+    private Properties mProperties = new Properties();
+
+    public PropertiesServiceImpl() {
+        Context context = Q1Sdk.sharedInstance().getApplicationContext();
+        File file = new File(context.getExternalCacheDir(), "q1sdk.properties");
+        try {
+            // A missing or unreadable file leaves an empty Properties, never null.
+            mProperties.load(new FileInputStream(file));
+        } catch (Exception e) {
+            mProperties = new Properties();
+        }
+
+    }
+
+    @Override
+    public int getLogLevel() {
+        if (mProperties == null) {
+            return 1;
+        }
+
+        // Since mProperties is never null after construction, the fallback of 1 is not reached. An
+        // absent key gives 1024. A non-numeric value throws NumberFormatException.
+        return Integer.parseInt(mProperties.getProperty("q1sdk_log_level", "1024"));
+    }
+}
