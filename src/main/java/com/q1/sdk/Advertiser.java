@@ -123,7 +123,7 @@ public class Advertiser {
 
     public void onPause() {
         for (AdManager adManager : mAdManagers) {
-            adManager.onResume();
+            adManager.onPause();
         }
     }
 

@@ -3,6 +3,7 @@ package com.q1.sdk;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.text.TextUtils;
 
 import com.q1.common.util.GsonUtils;
 import com.q1.sdk.callback.ClickCallback;
@@ -22,6 +23,9 @@ import com.q1.sdk.report.Reporter;
 import com.q1.sdk.utils.Q1Utils;
 
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Static facade over Q1Sdk and Reporter. It has no fields, so every call looks up
@@ -119,6 +123,13 @@ public class Q1PlatformSDK {
      */
     public static void openH5Url(String url) {
         Q1Sdk.sharedInstance().openH5Url(url);
+    }
+
+    /**
+     * screenDirection is CommConstants.LANDSCAPE, PORTRAIT or AUTO_SCREEN.
+     */
+    public static void openH5Url(String url, boolean isPay, int screenDirection) {
+        Q1Sdk.sharedInstance().openH5Url(url, isPay, screenDirection);
     }
 
     /**
@@ -390,6 +401,12 @@ public class Q1PlatformSDK {
     }
 
     /**
+     * 渠道注销页面
+     */
+    public static void showLogoffPage() {
+    }
+
+    /**
      * 修改账号密码
      */
     public static void showChangeAccountPassword() {
@@ -410,6 +427,23 @@ public class Q1PlatformSDK {
      */
     public static String getExtParams() {
         return ObjectPoolController.getConfigService().getExtKeys();
+    }
+
+    /**
+     * The value of key in the config's extKeys JSON object; null when the key, or the JSON, is
+     * missing.
+     */
+    public static String getConfigValueForKey(String key) {
+        String extKeys = getExtParams();
+        if (TextUtils.isEmpty(extKeys)) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(extKeys);
+            return json.isNull(key) ? null : json.optString(key);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     /**

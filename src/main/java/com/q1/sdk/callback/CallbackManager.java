@@ -100,6 +100,16 @@ public class CallbackManager {
         callback.onAgreePriCallback(result);
     }
 
+    /**
+     * The server config has loaded.
+     */
+    public void onGetConfigCallback() {
+
+        Q1Callback callback = getCallback();
+        if (null == callback) return;
+        callback.onGetConfigCallback();
+    }
+
     public void onAuthSucceed(AuthResult result) {
 
         Q1Callback callback = Q1Sdk.sharedInstance().getCallback();

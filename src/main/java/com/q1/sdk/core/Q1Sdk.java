@@ -31,6 +31,7 @@ import com.q1.sdk.helper.HttpHelper;
 import com.q1.sdk.manager.DeviceManager;
 import com.q1.sdk.manager.OnlineTimeManager;
 import com.q1.sdk.manager.PermissionManager;
+import com.q1.sdk.manager.PushManager;
 import com.q1.sdk.manager.UserManager;
 import com.q1.sdk.manager.ViewManager;
 import com.q1.sdk.report.Reporter;
@@ -153,6 +154,7 @@ public class Q1Sdk {
                     ObjectPoolController.getConfigService().saveConfig(data);
                     Q1LogUtils.d("getConfig：" + data.toString());
                     mInit = true;
+                    CallbackManager.getInstance().onGetConfigCallback();
                     showPrivacyPolicy();
                 }
             };
@@ -279,6 +281,13 @@ public class Q1Sdk {
 
     public void openH5Url(String targetUrl) {
         H5WebViewActivity.launch(mActivity, targetUrl);
+    }
+
+    /**
+     * isPay changes nothing: a pay page opens like any other page.
+     */
+    public void openH5Url(String targetUrl, boolean isPay, int screenDirection) {
+        H5WebViewActivity.launch(mActivity, targetUrl, screenDirection);
     }
 
     public void openLink(String targetUrl, boolean needClose) {
@@ -684,5 +693,8 @@ public class Q1Sdk {
         Advertiser.getInstance().setUserUniqueId(Q1Utils.uuid());
         Advertiser.getInstance().setPrivacyStatus(1);
         ToutiaoHelper.getInstance().initToutiao();
+        PushManager pushManager = ObjectPoolController.getPushManager();
+        pushManager.init(getApplication());
+        pushManager.submitPrivacyGrantResult(true);
     }
 }

@@ -1,0 +1,46 @@
+// Stand-in for the Toutiao (Ocean Engine) AppLog SDK's init settings, which cannot be had here.
+package com.bytedance.applog;
+
+/**
+ * Keeps the settings it is given; AppLog.init keeps the whole object for tests to read.
+ */
+public class InitConfig {
+    public final String appId;
+    public final String channel;
+    public int uriConfig;
+    public ILogger logger;
+    public boolean enablePlay;
+    public boolean abEnable;
+    public boolean autoStart;
+
+    public InitConfig(String appId, String channel) {
+        this.appId = appId;
+        this.channel = channel;
+    }
+
+    public void setUriConfig(int uriConfig) {
+        this.uriConfig = uriConfig;
+    }
+
+    public void setLogger(ILogger logger) {
+        this.logger = logger;
+    }
+
+    public void setEnablePlay(boolean enablePlay) {
+        this.enablePlay = enablePlay;
+    }
+
+    public void setAbEnable(boolean abEnable) {
+        this.abEnable = abEnable;
+    }
+
+    public void setAutoStart(boolean autoStart) {
+        this.autoStart = autoStart;
+    }
+
+    @Override
+    public String toString() {
+        return "appId=" + appId + ", channel=" + channel + ", uriConfig=" + uriConfig + ", enablePlay=" + enablePlay
+                + ", abEnable=" + abEnable + ", autoStart=" + autoStart;
+    }
+}
