@@ -1,0 +1,54 @@
+package com.q1.test;
+
+import static org.junit.Assert.assertEquals;
+
+import cn.thinkingdata.standin.AnalyticsSdk;
+
+import com.q1.pushsdk_android.callback.RidCallback;
+import com.q1.pushsdk_android.manager.MobPushSDKManagerImpl;
+import com.q1.sdk.R;
+import com.q1.sdk.controller.ObjectPoolController;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+/** Job 20: consent starts push; its registration and the pushes shown and opened are tracked in analytics. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @Test
+    public void consentRegistersPushAndOpenedPushesAreTracked() throws Exception {
+        TestSupport.launch();
+        TestSupport.waitForDialog().findViewById(R.id.q1_privacy_agree).performClick();
+
+        final String[] rid = new String[1];
+        MobPushSDKManagerImpl.getInstance().getRegistrationId(new RidCallback<String>() {
+            @Override
+            public void onCallback(String id) {
+                rid[0] = id;
+            }
+        });
+        AnalyticsSdk sdk = AnalyticsSdk.getInstance("thinking-app");
+        assertEquals(rid[0], AnalyticsTest.last(sdk, "push_register_suc").getString("mob_rid"));
+        assertEquals(rid[0], sdk.getUserProperties().getString("mob_rid"));
+
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("remark", "daily-gift");
+        extras.put("pushId", "p-42");
+        MobPushSDKManagerImpl.getInstance().deliverMessage(MobPushSDKManagerImpl.MESSAGE_OPENED, extras);
+        JSONObject clicked = AnalyticsTest.last(sdk, "push_is_clicked");
+        assertEquals("daily-gift", clicked.getString("remark"));
+        assertEquals("p-42", clicked.getString("pushId"));
+        assertEquals(rid[0], clicked.getString("mob_rid"));
+        MobPushSDKManagerImpl.getInstance().deliverMessage(MobPushSDKManagerImpl.MESSAGE_NOTIFY, extras);
+        assertEquals("p-42", AnalyticsTest.last(sdk, "push_will_show").getString("pushId"));
+
+        // a refused grant is a failed registration
+        ObjectPoolController.getPushManager().submitPrivacyGrantResult(false);
+        AnalyticsTest.last(sdk, "push_register_fail");
+    }
+}
