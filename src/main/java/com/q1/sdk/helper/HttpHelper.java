@@ -35,8 +35,8 @@ import org.json.JSONObject;
  * onFailure with the HTTP status, or -1 when the server was not reached.
  */
 public class HttpHelper {
-    public static final int CODE_SUCCESS = 200;
-    public static final int CODE_ERROR = -1;
+    private static final int CODE_SUCCESS = 200;
+    private static final int CODE_ERROR = -1;
 
     /**
      * appid, pid and uuid, which every request carries, plus the SDK version and package name.

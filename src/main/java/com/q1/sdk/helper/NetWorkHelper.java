@@ -1,8 +1,6 @@
 package com.q1.sdk.helper;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -22,12 +20,13 @@ public class NetWorkHelper {
             Q1LogUtils.d("getNetworkStatus: sdk not initialised");
             return false;
         }
-        if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE)
-                != PackageManager.PERMISSION_GRANTED) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info;
+        try {
+            info = cm == null ? null : cm.getActiveNetworkInfo();
+        } catch (SecurityException e) {
             return true;
         }
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         boolean connected = info != null && info.isConnected();
         if (!connected) {
             Q1LogUtils.d("getNetworkStatus: no network");
