@@ -29,13 +29,18 @@ public class Q1SpUtils {
         SpUtils.putString(SpConstants.SP_NAME_RSID, rsid);
     }
 
-    /** How many times the SDK was initialised on this install; 0 before the first. */
+    /**
+     * How many starts this install had before the current one: 0 throughout the first start, also
+     * after incrementStartNum (ChannelServiceImpl reads the clipboard only then).
+     */
     public static int getStartNum() {
-        return getInt(SpConstants.SP_NAME_START_NUM);
+        return Math.max(0, getInt(SpConstants.SP_NAME_START_NUM) - 1);
     }
 
+    /** Counts this start (the SDK's init). */
     public static void incrementStartNum() {
-        SpUtils.putString(SpConstants.SP_NAME_START_NUM, String.valueOf(getStartNum() + 1));
+        SpUtils.putString(SpConstants.SP_NAME_START_NUM,
+                String.valueOf(getInt(SpConstants.SP_NAME_START_NUM) + 1));
     }
 
     /** The config's host type. */
