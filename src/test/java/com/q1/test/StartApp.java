@@ -119,9 +119,8 @@ public class StartApp {
         say("   channel AwSDK.gameReport " + r.reportType + " role " + r.roleId + " " + r.nickName + " level " + r.level + " server " + r.serverId + " ext " + r.ext);
 
         String orderNo = "G" + System.currentTimeMillis();
-        say("== Game: Q1SDKWrapper.trackPayBegin(...) and u8Pay(order " + orderNo + "); the billing stand-in is told the player pays");
+        say("== Game: Q1SDKWrapper.trackPayBegin(...) and u8Pay(order " + orderNo + "); the billing stand-in answers unpaid");
         Q1SDKWrapper.trackPayBegin(7, userId, "6", "r1001", "Hero", 12, orderNo, "gem_60", "sign", "CNY", userId);
-        AwSDK.getInstance().setNextPayResult(AwSDK.PAY_SUCCESS);
         Q1SDKWrapper.u8Pay("{\"productId\":\"gem_60\",\"productName\":\"60 gems\",\"productDesc\":\"60 gems\",\"price\":6,\"buyNum\":1,"
                 + "\"coinNum\":60,\"serverId\":\"7\",\"serverName\":\"S7\",\"roleId\":\"r1001\",\"roleName\":\"Hero\",\"roleLevel\":12,"
                 + "\"vip\":\"2\",\"extension\":\"" + orderNo + "\",\"payNotifyUrl\":\"\"}", new IQ1SdkPayCallback() {
