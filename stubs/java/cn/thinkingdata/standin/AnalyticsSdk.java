@@ -33,15 +33,13 @@ public class AnalyticsSdk {
         }
     }
 
-    private final String mAppId;
     private String mServerUrl;
     private String mLoginId;
     private JSONObject mSuperProperties = new JSONObject();
     private final JSONObject mUserProperties = new JSONObject();
     private final List<Event> mEvents = new ArrayList<>();
 
-    private AnalyticsSdk(String appId) {
-        mAppId = appId;
+    private AnalyticsSdk() {
     }
 
     /**
@@ -50,7 +48,7 @@ public class AnalyticsSdk {
     public static synchronized AnalyticsSdk getInstance(Context context, String appId, String serverUrl) {
         AnalyticsSdk sdk = sInstances.get(appId);
         if (sdk == null) {
-            sdk = new AnalyticsSdk(appId);
+            sdk = new AnalyticsSdk();
             sInstances.put(appId, sdk);
         }
         sdk.mServerUrl = serverUrl;
@@ -111,22 +109,12 @@ public class AnalyticsSdk {
         Log.d(TAG, "track " + eventName + " " + all + ", login id " + mLoginId);
     }
 
-    public String getAppId() {
-        return mAppId;
-    }
-
     public synchronized String getServerUrl() {
         return mServerUrl;
     }
 
     public synchronized String getLoginId() {
         return mLoginId;
-    }
-
-    public synchronized JSONObject getSuperProperties() {
-        JSONObject copy = new JSONObject();
-        merge(copy, mSuperProperties, false);
-        return copy;
     }
 
     public synchronized JSONObject getUserProperties() {

@@ -19,8 +19,8 @@ import java.util.Map;
  * Results reach the callback on the UI thread.
  */
 public class Q1SdkOpenApi {
-    public static final int CODE_NO_USER = -2;
-    public static final int CODE_NO_NETWORK = -3;
+    private static final int CODE_NO_USER = -2;
+    private static final int CODE_NO_NETWORK = -3;
 
     /**
      * 获取绑定手机验证码. On success the data is the phone number.
@@ -44,7 +44,7 @@ public class Q1SdkOpenApi {
     }
 
     /**
-     * 查询已绑定手机号 (masked, e.g. "138****5678"; isBind false when none is bound).
+     * 查询已绑定手机号 (masked, e.g. "138****5678"; "" when none is bound).
      */
     public static void queryBindingPhone(final IQ1Callback<QueryPhoneModel> callback) {
         Map<String, Object> params = bindingParams(callback);

@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +32,7 @@ public class AdTest {
     @Test
     public void consentInitsTheFiveAdSdksAndPurchasesReachThem() throws Exception {
         // the config's pay-report rules: a payment of 6 is reported to Toutiao as 3
-        JsonObject config = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data/config.json")), "UTF-8")).getAsJsonObject();
+        JsonObject config = WebPagesTest.config();
         config.add("payReport", JsonParser.parseString("[{\"rules\":[{\"realPay\":30,\"rule\":[{\"percentage\":1,\"reportPay\":30}]},"
                 + "{\"realPay\":6,\"rule\":[{\"percentage\":1,\"reportPay\":3}]}]}]"));
         LocalServer.setConfig(config.toString());

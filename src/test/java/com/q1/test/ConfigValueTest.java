@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.google.gson.JsonObject;
+import com.q1.common.util.FileIOUtils;
 import com.q1.common.util.GsonUtils;
 import com.q1.sdk.entity.ConfigEntity;
 import com.q1.support.Q1SDKWrapper;
@@ -20,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 
 /** Job 13: the config's extKeys through the wrapper, answered only once the SDK has called back. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +34,14 @@ public class ConfigValueTest {
         config.remove("payReport");
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         // the config an earlier launch cached
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(game.getCacheDir(), "q1config.cache")))) {
-            out.writeObject(GsonUtils.toBean(config.toString(), ConfigEntity.class));
-        }
+        FileIOUtils.writeObject(GsonUtils.toBean(config.toString(), ConfigEntity.class), new File(game.getCacheDir(), "q1config.cache"));
         config.addProperty("extKeys", "{\"k\":\"v\"}");
         LocalServer.setConfig(config.toString());
         LocalServer.start();
-        boolean[] agreed = new boolean[1];
-        Q1SDKWrapper.setAgreePriCallback(isAgree -> agreed[0] = isAgree);
+        // Job 21: both agree callbacks hear of the consent, and getIsAgreePri already tells it.
+        boolean[] agreed = new boolean[2];
+        Q1SDKWrapper.setAgreePriCallback(isAgree -> agreed[0] = isAgree && Q1SDKWrapper.getIsAgreePri());
+        Q1SDKWrapper.setUnityAgreePriCallback(isAgree -> agreed[1] = isAgree);
 
         assertTrue(Q1SDKWrapper.init(game, 1, -1));
         assertEquals("{\"k\":\"old\"}", Q1SdkHelper.getExtParams());
@@ -51,6 +50,6 @@ public class ConfigValueTest {
         assertEquals("v", Q1SDKWrapper.getConfigValueForKey("k"));
         assertNull(Q1SDKWrapper.getConfigValueForKey("missing"));
         assertEquals("{\"k\":\"v\"}", Q1SdkHelper.getExtParams());
-        assertTrue(agreed[0]);
+        assertTrue(agreed[0] && agreed[1]);
     }
 }

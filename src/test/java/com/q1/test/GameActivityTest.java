@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.WindowManager;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.q1.ext.LancherActivity;
 import com.q1.ext.Q1UnityActivity;
 import com.q1.sdk.core.Q1Sdk;
@@ -25,10 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 /**
  * Jobs 1 and 2: a config that does not ask for the policy gives consent at once and opens the
  * game; the game activity starts the wrapper and the channel, keeps the screen on and forwards its
@@ -39,8 +34,7 @@ public class GameActivityTest {
 
     @Test
     public void configWithoutPolicyOpensTheGameWhichForwardsItsLifecycle() throws Exception {
-        JsonObject config = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data/config.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject config = WebPagesTest.config();
         config.addProperty("isPrivacyPolicy", 0);
         LocalServer.setConfig(config.toString());
         ActivityController<LancherActivity> launcher = TestSupport.launch();

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 1 with meta-data Q1_GAME_PRIVACY=1: the game owns privacy, so the SDK shows no dialog and
- * leaves the start to the channel framework, whose init result starts the game once.
+ * leaves the start to the channel framework, whose init result starts the game once. A login before the
+ * game activity has run Q1SDKWrapper.init(Activity) reports nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamePrivacyTest {
@@ -45,5 +46,10 @@ public class GamePrivacyTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertNull("the SDK's agree result starts no second game", shadow.getNextStartedActivity());
         assertFalse(Q1Sdk.sharedInstance().shouldCollectInfo());
+
+        ChannelLoginTest.Game game = new ChannelLoginTest.Game();
+        game.login();
+        TestSupport.settle(0);
+        assertEquals("[]", game.events.toString());
     }
 }

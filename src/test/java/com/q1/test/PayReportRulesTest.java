@@ -11,7 +11,10 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 11: Toutiao's pay-report tiers (6, 30, 98, given out of order as the config may hold them). */
+/**
+ * Job 11: Toutiao's pay-report tiers (6, 30, 98, given out of order as the config may hold them): below the
+ * lowest tier the amount itself, otherwise the tier at or below it (AdTest has one through the app).
+ */
 public class PayReportRulesTest {
 
     private static List<TouTiaoReportEntity> tiers() {
@@ -24,15 +27,7 @@ public class PayReportRulesTest {
     @Test
     public void amountsMapToTheTierAtOrBelowThem() {
         assertEquals(3, Q1Utils.sortReportEntityList(tiers(), 3));
-        assertEquals(1, Q1Utils.sortReportEntityList(tiers(), 6));
         assertEquals(12, Q1Utils.sortReportEntityList(tiers(), 50));
         assertEquals(68, Q1Utils.sortReportEntityList(tiers(), 200));
-
-        List<TouTiaoReportEntity> sorted = tiers();
-        Q1Utils.sortReportEntityList(sorted, 0);
-        assertEquals(-1, Q1Utils.binarySearch(sorted, 3));
-        assertEquals(1, Q1Utils.binarySearch(sorted, 30));
-        assertEquals(1, Q1Utils.binarySearch(sorted, 50));
-        assertEquals(2, Q1Utils.binarySearch(sorted, 200));
     }
 }

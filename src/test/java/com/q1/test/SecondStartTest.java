@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bytedance.hume.readapk.HumeSDK;
+import com.q1.common.util.SpUtils;
 import com.q1.sdk.utils.Q1SpUtils;
 import com.q1.support.Q1SDKWrapper;
 import com.q1.support.Q1SdkHelper;
@@ -18,17 +19,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.UUID;
+
 /**
- * Job 18 on a later start of an apk with a Hume channel, on an emulator: the clipboard is left
- * alone, and an OAID that did not change since the last start is not reported again.
+ * Job 18 on a later start of an apk with a Hume channel, on an emulator: the saved uuid is kept although
+ * the device now reports another android id, the clipboard is left alone, and an OAID that did not change
+ * since the last start is not reported again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecondStartTest {
 
     @Test
-    public void laterStartKeepsClipboardAndSavedOaid() throws Exception {
+    public void laterStartKeepsUuidClipboardAndSavedOaid() throws Exception {
+        // What an earlier start saved: its start, the OAID, the uuid made from the android id of then.
         Q1SpUtils.incrementStartNum();
         Q1SpUtils.saveOaid(MdidSdkHelper.oaid);
+        String uuid = UUID.nameUUIDFromBytes("0badc0de0badc0de".getBytes()).toString();
+        SpUtils.putString("device_id", uuid);
         HumeSDK.channel = "hume7";
         PackageInfo emulator = new PackageInfo();
         emulator.packageName = "com.bluestacks.settings";
@@ -36,6 +43,7 @@ public class SecondStartTest {
         DeviceIdentityTest.device(DeviceIdentityTest.ANDROID_ID, "#r2:s2#");
         DeviceIdentityTest.launchAndAgree();
 
+        assertEquals(uuid, Q1SDKWrapper.uuid());
         assertEquals("hume7", Q1SDKWrapper.radid());
         assertEquals("0", Q1SDKWrapper.rsid());
         assertEquals("#r2:s2#", DeviceIdentityTest.clipboard().getPrimaryClip().getItemAt(0).getText().toString());

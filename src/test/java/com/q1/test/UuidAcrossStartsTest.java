@@ -3,7 +3,11 @@ package com.q1.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import com.q1.sdk.controller.ObjectPoolController;
+import com.google.gson.JsonObject;
+import com.q1.common.util.FileIOUtils;
+import com.q1.common.util.GsonUtils;
+import com.q1.common.util.SpUtils;
+import com.q1.sdk.entity.ConfigEntity;
 import com.q1.support.Q1SDKWrapper;
 
 import localserver.LocalServer;
@@ -12,50 +16,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.File;
 import java.util.UUID;
 
 /**
- * Job 18, DeviceManagerImpl's rules over later starts: the uuid is kept, also when the device
- * reports another android id, until the config lists the id it was made from.
+ * Job 18, DeviceManagerImpl's rule on a later start: a saved uuid made from an android id the config
+ * now rules out is replaced, and the change is reported (SecondStartTest: a saved uuid is kept).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UuidAcrossStartsTest {
 
-    /** A next start of the identity layer: the pool's device manager and service are made anew. */
-    static void restart() throws Exception {
-        for (String name : new String[]{"sDeviceManager", "sDeviceService"}) {
-            Field field = ObjectPoolController.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
     @Test
-    public void theUuidIsKeptUntilItsAndroidIdIsRuledOut() throws Exception {
-        String first = DeviceIdentityTest.ANDROID_ID;
-        DeviceIdentityTest.device(first, null);
+    public void aUuidFromARuledOutAndroidIdIsReplacedAndReported() throws Exception {
+        String id = DeviceIdentityTest.ANDROID_ID;
+        // An earlier start saved the uuid it made from id and cached the config; now the config rules id out.
+        String saved = UUID.nameUUIDFromBytes(id.getBytes()).toString();
+        SpUtils.putString("device_id", saved);
+        JsonObject config = WebPagesTest.config();
+        config.addProperty("ruleOutAndroidIds", id);
+        LocalServer.setConfig(config.toString());
+        config.remove("payReport"); // a list when served, text in ConfigEntity; not needed here
+        FileIOUtils.writeObject(GsonUtils.toBean(config.toString(), ConfigEntity.class),
+                new File(DeviceIdentityTest.app().getCacheDir(), "q1config.cache"));
+        DeviceIdentityTest.device(id, null);
         DeviceIdentityTest.launchAndAgree();
-        String uuid = Q1SDKWrapper.uuid();
-        assertEquals(UUID.nameUUIDFromBytes(first.getBytes()).toString(), uuid);
 
-        DeviceIdentityTest.device("0badc0de0badc0de", null);
-        restart();
-        assertEquals(uuid, Q1SDKWrapper.uuid());
-
-        String config = new String(Files.readAllBytes(Paths.get("stubs/data/config.json")), StandardCharsets.UTF_8);
-        LocalServer.setConfig(config.replace("9774d56d682e549c", first));
-        ObjectPoolController.getConfigService().getConfigAsync();
-        TestSupport.waitFor("the new config",
-                () -> ObjectPoolController.getConfigService().getRuleOutAndroidIds().equals(first));
-        restart();
         String changed = Q1SDKWrapper.uuid();
-        assertNotEquals(uuid, changed);
-        // The change is reported with the next read.
-        assertEquals(changed, Q1SDKWrapper.uuid());
+        assertNotEquals(saved, changed);
         TestSupport.waitFor("onChangeUuid", () -> !LocalServer.reports("onChangeUuid").isEmpty());
         assertEquals(changed, LocalServer.reports("onChangeUuid").get(0).get("UUID"));
     }

@@ -13,9 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-
 /** Job 21: the game inits the wrapper with its ids, reads a string and switches to the debug region. */
 @RunWith(RobolectricTestRunner.class)
 public class WrapperSettingsTest {
@@ -35,7 +32,6 @@ public class WrapperSettingsTest {
         for (String key : new String[]{"APPID", "MAC", "UUID", "RADID", "RSID", "LoginTime", "ServerID"}) {
             signed.append(r.get(key)).append('_');
         }
-        byte[] md5 = MessageDigest.getInstance("MD5").digest((signed + "12345678").getBytes("UTF-8"));
-        assertEquals(String.format("%032x", new BigInteger(1, md5)), r.get("Sign"));
+        assertEquals(ReportTest.md5(signed + "12345678"), r.get("Sign"));
     }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Sends nothing: keeps what it is given (ids, settings, one line per call in {@link #calls}, and
+ * Sends nothing: keeps what it is given (ids, one line per call in {@link #calls}, and
  * the last parameters of each action by name in {@link #lastParams}) and logs each call.
  */
 public class BaiduAction {
@@ -23,9 +23,6 @@ public class BaiduAction {
     public static final Map<String, JSONObject> lastParams = Collections.synchronizedMap(new HashMap<String, JSONObject>());
     public static volatile long userActionSetId;
     public static volatile String appSecretKey;
-    public static volatile int activateInterval;
-    public static volatile boolean printLog;
-    public static volatile boolean clipEnabled;
     public static volatile int privacyStatus;
 
     public static void init(Context context, long setId, String secret) {
@@ -35,17 +32,14 @@ public class BaiduAction {
     }
 
     public static void setActivateInterval(Context context, int days) {
-        activateInterval = days;
         record("setActivateInterval " + days);
     }
 
     public static void setPrintLog(boolean enable) {
-        printLog = enable;
         record("setPrintLog " + enable);
     }
 
     public static void enableClip(boolean enable) {
-        clipEnabled = enable;
         record("enableClip " + enable);
     }
 

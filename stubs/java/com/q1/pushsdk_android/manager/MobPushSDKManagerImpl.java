@@ -28,7 +28,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MobPushSDKManagerImpl {
     /** Intent extra holding a JSON array of the opened push's extras objects. */
     public static final String EXTRA_PUSH_EXTRAS = "q1_push_extras";
-    public static final int MESSAGE_CUSTOM = 0;
     public static final int MESSAGE_NOTIFY = 1;
     public static final int MESSAGE_OPENED = 2;
     private static final String SP_RID = "q1_push_rid";
@@ -122,7 +121,7 @@ public class MobPushSDKManagerImpl {
     }
 
     /**
-     * Hands a received message (MESSAGE_CUSTOM, MESSAGE_NOTIFY or MESSAGE_OPENED) with its extras
+     * Hands a received message (MESSAGE_NOTIFY, MESSAGE_OPENED, else a custom one) with its extras
      * to every receiver. Returns false, delivering nothing, while push is stopped.
      */
     public boolean deliverMessage(int kind, HashMap<String, String> extras) {

@@ -53,17 +53,8 @@ public class SdkConfig {
             return this;
         }
 
-        /**
-         * Each call gives its own copy, so later builder calls do not change an SdkConfig already
-         * handed out.
-         */
         public SdkConfig build() {
-            SdkConfig config = new SdkConfig();
-            config.sdkType = mConfig.sdkType;
-            config.environment = mConfig.environment;
-            config.callback = mConfig.callback;
-            config.payType = mConfig.payType;
-            return config;
+            return mConfig;
         }
     }
 }

@@ -26,10 +26,5 @@ public class UploadEntity {
         public String getUrl() {
             return url;
         }
-
-        @Override
-        public String toString() {
-            return "ResultEntity{url='" + url + "'}";
-        }
     }
 }

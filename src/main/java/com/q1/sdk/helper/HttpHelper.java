@@ -9,6 +9,7 @@ import bolts.Task;
 
 import com.q1.common.http.entity.HttpResponse;
 import com.q1.common.util.GsonUtils;
+import com.q1.common.util.ObjectUtils;
 import com.q1.sdk.callback.DefaultLoginCallback;
 import com.q1.sdk.callback.InnerCallback;
 import com.q1.sdk.entity.ConfigEntity;
@@ -195,10 +196,7 @@ public class HttpHelper {
             Q1LogUtils.d("readFile failed: " + e.getMessage());
             return null;
         } finally {
-            try {
-                if (in != null) in.close();
-            } catch (Exception ignored) {
-            }
+            ObjectUtils.closeQuietly(in);
         }
     }
 }

@@ -61,8 +61,14 @@ public class Q1AESHelper {
 
 
     public static String encrypt(String message) {
+        return encrypt(message, getKey());
+    }
+
+    /**
+     * 用调用方给的密钥加密（AESHelper 用 pid 密钥）
+     */
+    public static String encrypt(String message, String key) {
         try {
-            getKey();
             if (TextUtils.isEmpty(key)) {
                 Q1LogUtils.d(" key cannot be empty");
                 return "";

@@ -36,9 +36,6 @@ public class Router {
         if (TextUtils.isEmpty(base)) {
             base = Q1MetaUtils.hostProUrl();
         }
-        if (base == null) {
-            base = "";
-        }
         return base.endsWith("/") ? base : base + "/";
     }
 

@@ -1,16 +1,15 @@
 package com.q1.sdk.mender;
 
 import android.app.Application;
-import android.util.Log;
+
+import com.q1.sdk.utils.Q1LogUtils;
 
 /**
- * Installed first in Application.onCreate: logs any uncaught crash (thread and stack trace) before
- * handing it on to the handler that was there before, so a crash is recorded even when it happens
- * before the SDK's own logging is set up.
+ * Installed first in Application.onCreate: writes any uncaught crash (thread and stack trace) to
+ * the SDK's log before handing it on to the handler that was there before.
  */
 public class MenderHelper {
 
-    private static final String TAG = "Q1Mender";
     private static boolean sInit;
 
     public static synchronized void init(Application application) {
@@ -22,12 +21,13 @@ public class MenderHelper {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
-                Log.e(TAG, "uncaught exception in " + thread.getName(), throwable);
+                Q1LogUtils.e("uncaught exception in " + thread.getName());
+                Q1LogUtils.e(throwable);
                 if (previous != null) {
                     previous.uncaughtException(thread, throwable);
                 }
             }
         });
-        Log.d(TAG, "init: " + application.getPackageName());
+        Q1LogUtils.d("MenderHelper init: " + application.getPackageName());
     }
 }

@@ -8,6 +8,8 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
+import com.q1.common.util.FileIOUtils;
+import com.q1.common.util.ObjectUtils;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.core.Q1Sdk;
 
@@ -78,7 +80,11 @@ public class ImageUtil {
                 file = new File(imageDir(context), "upload_" + System.currentTimeMillis() + ext);
                 InputStream in = "file".equals(uri.getScheme()) ? new FileInputStream(uri.getPath())
                         : context.getContentResolver().openInputStream(uri);
-                copy(in, new FileOutputStream(file));
+                boolean copied = FileIOUtils.writeIS(file, in);
+                ObjectUtils.closeQuietly(in);
+                if (!copied) {
+                    file = null;
+                }
             }
             if (file == null || !file.exists()) {
                 Q1LogUtils.e("getFile: no picture for " + uri);
@@ -110,18 +116,5 @@ public class ImageUtil {
         File dir = new File(context.getCacheDir(), "images");
         dir.mkdirs();
         return dir;
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws java.io.IOException {
-        try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-            out.close();
-        }
     }
 }

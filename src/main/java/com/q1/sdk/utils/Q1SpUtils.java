@@ -3,7 +3,6 @@ package com.q1.sdk.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.q1.common.AndroidLibrary;
 import com.q1.common.util.SpUtils;
 import com.q1.sdk.constant.SpConstants;
 
@@ -89,13 +88,10 @@ public class Q1SpUtils {
 
     /**
      * true when this action (an ad SDK's init result) is already the one saved under key, that is
-     * it was reported before. context is the Application; it serves the preferences if the
-     * common library has none yet.
+     * it was reported before. context (the Application) is not needed: Advertiser.init has given
+     * the common library its context through MetaUtils.init by then.
      */
     public static boolean isNeedReporterADInitState(String key, String action, Context context) {
-        if (AndroidLibrary.getContext() == null) {
-            AndroidLibrary.setContext(context);
-        }
         return !TextUtils.isEmpty(action) && action.equals(SpUtils.getString(key));
     }
 

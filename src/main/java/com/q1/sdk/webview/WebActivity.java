@@ -25,7 +25,7 @@ import com.q1.sdk.utils.Q1Utils;
  * the same view; back goes back in the page's history before it closes the activity.
  */
 public class WebActivity extends Activity {
-    public static final String JS_INTERFACE_NAME = "Q1SDK";
+    private static final String JS_INTERFACE_NAME = "Q1SDK";
     static final String EXTRA_URL = "q1_url";
     static final String EXTRA_NEED_CLOSE = "q1_need_close";
     static final String EXTRA_ORIENTATION = "q1_orientation";

@@ -16,8 +16,6 @@ import com.q1.sdk.utils.ReportSpUtils;
  * stretch is not counted; a foreground stretch counts when it ends with a role logged in.
  */
 public class OnlineTimeManagerImpl implements OnlineTimeManager {
-    public static final String TAG = "OnlineTimeManager";
-
     private boolean mForeground;
     private long mForegroundSince;
     private long mOnlineMillis;

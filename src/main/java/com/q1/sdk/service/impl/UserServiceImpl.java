@@ -15,8 +15,6 @@ import java.io.File;
  * removed file means nobody is logged in.
  */
 public class UserServiceImpl implements UserService {
-    public static final String TAG = "UserService";
-
     @Override
     public UserInfo getUserInfo() {
         Context context = Q1Sdk.sharedInstance().getApplicationContext();
