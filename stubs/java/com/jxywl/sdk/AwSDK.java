@@ -1,7 +1,7 @@
 // Stand-in for the AiWan channel SDK (com.jxywl.sdk.AwSDK; the channel's sign-in and billing service is
 // not available here). A plain service that keeps and logs what it gets: login answers at once through
-// the listeners with an account (a test may set it), pay answers unpaid unless a test's own call set the
-// next pay to succeed, and the privacy terms are answered only by a test's own call.
+// the listeners with an account (a test may set it), and pay answers unpaid unless a test's own call set
+// the next pay to succeed.
 package com.jxywl.sdk;
 
 import android.app.Activity;
@@ -39,7 +39,6 @@ public class AwSDK {
     private LoginListener loginListener;
     private PayListener payListener;
     private UserAuthListener userAuthListener;
-    private AwPrivacyListener privacyListener;
 
     private String nextAccount;
     private String nextToken;
@@ -72,23 +71,9 @@ public class AwSDK {
         userAuthListener = listener;
     }
 
-    /** Keeps the privacy listener; the player's answer comes from answerPrivacy. */
     public void init(Activity activity, AwPrivacyListener listener) {
         Log.d(TAG, "init " + activity);
-        privacyListener = listener;
         ToastUtil.init(activity.getApplicationContext());
-    }
-
-    /** A test's own call: the player agrees to or rejects the channel's privacy terms. */
-    public void answerPrivacy(boolean agree) {
-        Log.d(TAG, "privacy " + (agree ? "agreed" : "rejected"));
-        if (privacyListener != null) {
-            if (agree) {
-                privacyListener.onAgree();
-            } else {
-                privacyListener.onReject();
-            }
-        }
     }
 
     /** A test's own call: the next login answers with this account and token (null: made up). */

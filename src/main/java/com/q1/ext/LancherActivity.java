@@ -99,6 +99,12 @@ public class LancherActivity extends Activity {
                 System.exit(0);
             }
         }
+
+        // The config loads while the SDK holds this callback: hand the signal on, as the wrapper's does.
+        @Override
+        public void onGetConfigCallback() {
+            Q1SdkHelper.configCallbackSuccess();
+        }
     };
 
     @Override

@@ -15,8 +15,8 @@ import java.util.Map;
 
 /**
  * 开放接口：手机号绑定。Requests carry the app id, pid, uuid and the user the game's reports saved
- * (ReportSpUtils.getUserId). Without a user, or offline, the callback fails and nothing is sent.
- * Results reach the callback on the UI thread.
+ * (ReportSpUtils.getUserId). Without a user, or offline, the callback fails at once on the caller's
+ * thread and nothing is sent; the server's answer reaches the callback on the UI thread.
  */
 public class Q1SdkOpenApi {
     private static final int CODE_NO_USER = -2;

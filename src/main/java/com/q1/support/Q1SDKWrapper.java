@@ -665,7 +665,7 @@ public class Q1SDKWrapper {
     }
 
     public static void u8PerformFeature() {
-        U8SpecialInterface.getInstance().performFeature(mainActivity,"bbs");
+        U8SpecialInterface.getInstance().performFeature(mainActivity,"aiwan");
     }
 
     /**

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kwai.monitor.log.TurboAgent;
 import com.q1.sdk.Advertiser;
-import com.q1.sdk.R;
 import com.q1.support.Q1SDKWrapper;
 import com.qq.gdt.action.GDTAction;
 
@@ -36,8 +35,7 @@ public class AdTest {
         config.add("payReport", JsonParser.parseString("[{\"rules\":[{\"realPay\":30,\"rule\":[{\"percentage\":1,\"reportPay\":30}]},"
                 + "{\"realPay\":6,\"rule\":[{\"percentage\":1,\"reportPay\":3}]}]}]"));
         LocalServer.setConfig(config.toString());
-        TestSupport.launch();
-        TestSupport.waitForDialog().findViewById(R.id.q1_privacy_agree).performClick();
+        TestSupport.openGame();
 
         assertEquals("100001", AppLog.initConfig.appId);
         assertEquals("200002", GDTAction.userActionSetId);

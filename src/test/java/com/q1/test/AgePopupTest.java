@@ -26,10 +26,9 @@ public class AgePopupTest {
     @Test
     public void theConfigsAgeShowsAsABadgeUntilClosedAndZeroShowsNone() throws Exception {
         JsonObject config = WebPagesTest.config();
-        config.addProperty("ageAppropriate", 12);
         config.addProperty("ageAppropriatePosition", 3);
         LocalServer.setConfig(config.toString());
-        Q1UnityActivity game = WebPagesTest.openGame();
+        Q1UnityActivity game = TestSupport.openGame().get();
 
         Q1PlatformSDK.showAgeUi();
         TestSupport.settle(0);

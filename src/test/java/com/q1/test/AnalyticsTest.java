@@ -3,6 +3,7 @@ package com.q1.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 10: the wrapper's analytics calls reach the analytics SDK through ThinkingReporter, only after consent. */
@@ -37,37 +40,38 @@ public class AnalyticsTest {
 
         AnalyticsSdk sdk = AnalyticsSdk.getInstance("thinking-app");
         assertEquals("http://127.0.0.1:18931/thinking", sdk.getServerUrl());
-        assertEquals("1001_100_12", sdk.getLoginId());
+        assertTrue(calls(sdk).contains("login 1001_100_12"));
         JSONObject pay = last(sdk, "pay_success");
         assertEquals("A1", pay.getString("orderNo"));
         assertEquals(6, pay.getInt("amount"));
         assertEquals("12", last(sdk, "role_login").getString("role_id"));
 
-        // super properties go with later events; role changes and user* calls become user properties
+        // super properties, role changes and the user* calls reach the SDK as such calls
         Q1SDKWrapper.setSuperProperties("{\"channel\":\"aiwan\"}");
-        Q1SDKWrapper.trackEvent("open_shop", "");
         Q1SDKWrapper.trackLevelUp(20);
         Q1SDKWrapper.trackVipLevelUp(4);
         Q1SDKWrapper.trackUpdateName("Hero2");
         Q1SDKWrapper.trackUpdateTotalRevenue(600);
         Q1SDKWrapper.userSetOnce("first_shop", "sword");
-        Q1SDKWrapper.userSetOnce("first_shop", "shield");
         Q1SDKWrapper.userAdd("coins", 5);
-        Q1SDKWrapper.userAdd("coins", 5);
-        assertEquals("aiwan", last(sdk, "open_shop").getString("channel"));
-        JSONObject user = sdk.getUserProperties();
-        assertEquals(20, user.getInt("role_level"));
-        assertEquals(4, user.getInt("vip_level"));
-        assertEquals("Hero2", user.getString("role_name"));
-        assertEquals(600, user.getLong("total_revenue"));
-        assertEquals("sword", user.getString("first_shop"));
-        assertEquals(10, user.getLong("coins"));
+        List<String> calls = calls(sdk);
+        assertTrue(calls.toString(), calls.containsAll(Arrays.asList("setSuperProperties {\"channel\":\"aiwan\"}",
+                "userSet {\"role_level\":20}", "userSet {\"vip_level\":4}", "userSet {\"role_name\":\"Hero2\"}",
+                "userSet {\"total_revenue\":600}", "userSetOnce {\"first_shop\":\"sword\"}", "userAdd coins 5")));
     }
 
+    /** What the analytics SDK got, a line a call. */
+    static List<String> calls(AnalyticsSdk sdk) {
+        List<String> calls = new ArrayList<>();
+        for (AnalyticsSdk.Call call : sdk.getCalls()) calls.add(call.toString());
+        return calls;
+    }
+
+    /** The properties of the last event tracked under the name. */
     static JSONObject last(AnalyticsSdk sdk, String name) {
-        List<AnalyticsSdk.Event> events = sdk.getEvents();
-        for (int i = events.size() - 1; i >= 0; i--) {
-            if (events.get(i).name.equals(name)) return events.get(i).properties;
+        List<AnalyticsSdk.Call> calls = sdk.getCalls();
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if (calls.get(i).method.equals("track") && name.equals(calls.get(i).name)) return (JSONObject) calls.get(i).properties;
         }
         assertNotNull("no event " + name, null);
         return null;

@@ -1,12 +1,9 @@
 package com.q1.test;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.jxywl.sdk.AwSDK;
-import com.q1.ext.LancherActivity;
 import com.q1.ext.Q1UnityActivity;
-import com.q1.sdk.R;
 import com.q1.sdk.callback.IQ1SdkLoginCallback;
 import com.q1.sdk.callback.Q1UserInfo;
 import com.q1.sdk.callback.U8Callbck;
@@ -16,9 +13,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +30,7 @@ public class ChannelLoginTest {
 
         static void startOnce() {
             if (activity == null) {
-                ActivityController<LancherActivity> launcher = TestSupport.launch();
-                TestSupport.waitForDialog().findViewById(R.id.q1_privacy_agree).performClick();
-                activity = Robolectric.buildActivity(Q1UnityActivity.class,
-                        shadowOf(launcher.get()).getNextStartedActivity()).setup().get();
+                activity = TestSupport.openGame().get();
             }
         }
 

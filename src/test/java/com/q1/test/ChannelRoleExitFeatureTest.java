@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.jxywl.sdk.AwSDK;
 import com.jxywl.sdk.bean.GameReportData;
 import com.q1.support.Q1SDKWrapper;
-import com.u8.sdk.plugin.U8SpecialInterface;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -57,8 +56,8 @@ public class ChannelRoleExitFeatureTest {
     }
 
     @Test
-    public void theAiwanFeatureOpensTheCommunityPage() {
-        U8SpecialInterface.getInstance().performFeature(ChannelLoginTest.Game.activity, "aiwan");
+    public void theGamesFeatureCallOpensTheChannelsCommunityPage() {
+        Q1SDKWrapper.u8PerformFeature();
 
         assertEquals("community", AwSDK.getInstance().webViewDialogs.get(AwSDK.getInstance().webViewDialogs.size() - 1));
     }

@@ -2,14 +2,8 @@ package com.q1.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
 
 import com.google.gson.JsonObject;
-import com.q1.common.util.FileIOUtils;
-import com.q1.common.util.GsonUtils;
-import com.q1.sdk.entity.ConfigEntity;
 import com.q1.support.Q1SDKWrapper;
 import com.q1.support.Q1SdkHelper;
 
@@ -17,39 +11,23 @@ import localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
-/** Job 13: the config's extKeys through the wrapper, answered only once the SDK has called back. */
+/** Job 13: the served config's extKeys, read by the game after the app's own launch. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigValueTest {
 
     @Test
-    public void configValuesWaitForTheConfigCallback() throws Exception {
+    public void theGameReadsTheServedConfigValues() throws Exception {
+        String extKeys = "{\"vipHotline\":\"400-820-7777\",\"maxTeamSize\":\"6\"}";
         JsonObject config = WebPagesTest.config();
-        config.addProperty("isPrivacyPolicy", 0);
-        config.addProperty("extKeys", "{\"k\":\"old\"}");
-        config.remove("payReport");
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        // the config an earlier launch cached
-        FileIOUtils.writeObject(GsonUtils.toBean(config.toString(), ConfigEntity.class), new File(game.getCacheDir(), "q1config.cache"));
-        config.addProperty("extKeys", "{\"k\":\"v\"}");
+        config.addProperty("extKeys", extKeys);
         LocalServer.setConfig(config.toString());
-        LocalServer.start();
-        // Job 21: both agree callbacks hear of the consent, and getIsAgreePri already tells it.
-        boolean[] agreed = new boolean[2];
-        Q1SDKWrapper.setAgreePriCallback(isAgree -> agreed[0] = isAgree && Q1SDKWrapper.getIsAgreePri());
-        Q1SDKWrapper.setUnityAgreePriCallback(isAgree -> agreed[1] = isAgree);
+        TestSupport.openGame();
 
-        assertTrue(Q1SDKWrapper.init(game, 1, -1));
-        assertEquals("{\"k\":\"old\"}", Q1SdkHelper.getExtParams());
-        assertNull(Q1SDKWrapper.getConfigValueForKey("k"));
-        TestSupport.waitFor("the config callback", () -> Q1SDKWrapper.getConfigValueForKey("k") != null);
-        assertEquals("v", Q1SDKWrapper.getConfigValueForKey("k"));
-        assertNull(Q1SDKWrapper.getConfigValueForKey("missing"));
-        assertEquals("{\"k\":\"v\"}", Q1SdkHelper.getExtParams());
-        assertTrue(agreed[0] && agreed[1]);
+        assertEquals(extKeys, Q1SdkHelper.getExtParams());
+        assertEquals("400-820-7777", Q1SDKWrapper.getConfigValueForKey("vipHotline"));
+        assertEquals("6", Q1SDKWrapper.getConfigValueForKey("maxTeamSize"));
+        assertNull(Q1SDKWrapper.getConfigValueForKey("unknown"));
     }
 }

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
-import com.q1.sdk.R;
 import com.q1.support.Q1SDKWrapper;
 import com.q1.support.Q1SdkHelper;
 
@@ -50,16 +49,11 @@ public class DeviceIdentityTest {
         return (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
-    static void launchAndAgree() {
-        TestSupport.launch();
-        TestSupport.waitForDialog().findViewById(R.id.q1_privacy_agree).performClick();
-    }
-
     @Test
     public void identityAfterConsent() throws Exception {
         meta().remove("Q1_Radid");
         device(ANDROID_ID, "#r1:s1#");
-        launchAndAgree();
+        TestSupport.openGame();
 
         assertEquals(UUID.nameUUIDFromBytes(ANDROID_ID.getBytes()).toString(), Q1SDKWrapper.uuid());
         assertEquals("r1", Q1SDKWrapper.radid());

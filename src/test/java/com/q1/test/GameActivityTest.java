@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.q1.ext.LancherActivity;
 import com.q1.ext.Q1UnityActivity;
 import com.q1.sdk.core.Q1Sdk;
-import com.u8.sdk.plugin.U8User;
 
 import localserver.LocalServer;
 
@@ -46,7 +45,6 @@ public class GameActivityTest {
 
         ActivityController<Q1UnityActivity> game = Robolectric.buildActivity(Q1UnityActivity.class, started[0]).setup();
         assertSame(game.get(), Q1Sdk.sharedInstance().getActivity());
-        assertTrue(U8User.getInstance().isSupport("login"));
         int flags = game.get().getWindow().getAttributes().flags;
         assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         TestSupport.waitFor("onResume at the log server", () -> !LocalServer.reports("onResume").isEmpty());

@@ -42,7 +42,7 @@ public class ImageUploadTest {
 
     @Test
     public void aPickedPictureIsStoredWithTheIdsAndTheGameHearsOfIt() throws Exception {
-        Q1UnityActivity game = WebPagesTest.openGame();
+        Q1UnityActivity game = TestSupport.openGame().get();
         List<String> results = new ArrayList<>();
         Q1SdkHelper.setCallBack(new DefaultCallback() {
             @Override

@@ -59,7 +59,7 @@ public class PermissionTest {
 
     @Test
     public void androidsAnswersReachTheGamesCallback() {
-        Q1UnityActivity game = WebPagesTest.openGame();
+        Q1UnityActivity game = TestSupport.openGame().get();
         assertFalse(Q1SDKWrapper.hasPermission(CAMERA));
 
         Q1PlatformSDK.requestCameraPermissionIfNeed(callback);
@@ -91,10 +91,9 @@ public class PermissionTest {
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.intent.getAction());
         shadowOf(game).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertEquals("[denied " + NOTIFY + "]", results.toString());
-        List<String> events = new ArrayList<>();
-        for (AnalyticsSdk.Event event : AnalyticsSdk.getInstance("thinking-app").getEvents()) events.add(event.name);
-        assertTrue(events.toString(), events.contains(ReportConstants.PUSH_REQUEST_AUTH));
-        assertTrue(events.toString(), events.contains(ReportConstants.PUSH_USER_DENY));
+        AnalyticsSdk sdk = AnalyticsSdk.getInstance("thinking-app");
+        AnalyticsTest.last(sdk, ReportConstants.PUSH_REQUEST_AUTH);
+        AnalyticsTest.last(sdk, ReportConstants.PUSH_USER_DENY);
     }
 
     /** Android was asked for one permission with code 1024; the user answers and Android hands the result to the activity. */

@@ -1,12 +1,12 @@
 package com.q1.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import cn.thinkingdata.standin.AnalyticsSdk;
 
 import com.q1.pushsdk_android.callback.RidCallback;
 import com.q1.pushsdk_android.manager.MobPushSDKManagerImpl;
-import com.q1.sdk.R;
 import com.q1.sdk.controller.ObjectPoolController;
 
 import org.json.JSONObject;
@@ -22,8 +22,7 @@ public class PushTest {
 
     @Test
     public void consentRegistersPushAndOpenedPushesAreTracked() throws Exception {
-        TestSupport.launch();
-        TestSupport.waitForDialog().findViewById(R.id.q1_privacy_agree).performClick();
+        TestSupport.openGame();
 
         final String[] rid = new String[1];
         MobPushSDKManagerImpl.getInstance().getRegistrationId(new RidCallback<String>() {
@@ -34,7 +33,7 @@ public class PushTest {
         });
         AnalyticsSdk sdk = AnalyticsSdk.getInstance("thinking-app");
         assertEquals(rid[0], AnalyticsTest.last(sdk, "push_register_suc").getString("mob_rid"));
-        assertEquals(rid[0], sdk.getUserProperties().getString("mob_rid"));
+        assertTrue(AnalyticsTest.calls(sdk).contains("userSet {\"mob_rid\":\"" + rid[0] + "\"}"));
 
         HashMap<String, String> extras = new HashMap<>();
         extras.put("remark", "daily-gift");

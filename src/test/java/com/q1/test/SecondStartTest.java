@@ -41,7 +41,7 @@ public class SecondStartTest {
         emulator.packageName = "com.bluestacks.settings";
         shadowOf(DeviceIdentityTest.app().getPackageManager()).installPackage(emulator);
         DeviceIdentityTest.device(DeviceIdentityTest.ANDROID_ID, "#r2:s2#");
-        DeviceIdentityTest.launchAndAgree();
+        TestSupport.openGame();
 
         assertEquals(uuid, Q1SDKWrapper.uuid());
         assertEquals("hume7", Q1SDKWrapper.radid());

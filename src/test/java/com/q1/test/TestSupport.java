@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.q1.ext.LancherActivity;
+import com.q1.ext.Q1UnityActivity;
+import com.q1.sdk.R;
 
 import localserver.LocalServer;
 
@@ -27,6 +29,13 @@ public final class TestSupport {
     public static ActivityController<LancherActivity> launch() {
         LocalServer.start();
         return Robolectric.buildActivity(LancherActivity.class).setup();
+    }
+
+    /** Launches the app, taps agree in the privacy dialog and creates the game activity from the intent the launcher started. */
+    public static ActivityController<Q1UnityActivity> openGame() {
+        ActivityController<LancherActivity> launcher = launch();
+        waitForDialog().findViewById(R.id.q1_privacy_agree).performClick();
+        return Robolectric.buildActivity(Q1UnityActivity.class, shadowOf(launcher.get()).getNextStartedActivity()).setup();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -39,7 +39,7 @@ public class UuidAcrossStartsTest {
         FileIOUtils.writeObject(GsonUtils.toBean(config.toString(), ConfigEntity.class),
                 new File(DeviceIdentityTest.app().getCacheDir(), "q1config.cache"));
         DeviceIdentityTest.device(id, null);
-        DeviceIdentityTest.launchAndAgree();
+        TestSupport.openGame();
 
         String changed = Q1SDKWrapper.uuid();
         assertNotEquals(saved, changed);

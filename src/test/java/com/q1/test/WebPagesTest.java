@@ -12,10 +12,8 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.q1.ext.LancherActivity;
 import com.q1.ext.Q1UnityActivity;
 import com.q1.sdk.Q1H5InfoHelper;
-import com.q1.sdk.R;
 import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.webview.H5WebViewActivity;
 import com.q1.sdk.webview.WebActivity;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.nio.charset.StandardCharsets;
@@ -44,17 +41,9 @@ public class WebPagesTest {
                 StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** Launches the app, agrees to the privacy dialog and creates the game activity the launcher starts. */
-    static Q1UnityActivity openGame() {
-        ActivityController<LancherActivity> launcher = TestSupport.launch();
-        TestSupport.waitForDialog().findViewById(R.id.q1_privacy_agree).performClick();
-        Intent game = shadowOf(launcher.get()).getNextStartedActivity();
-        return Robolectric.buildActivity(Q1UnityActivity.class, game).setup().get();
-    }
-
     @Test
     public void policyPagesOpenFromTheConfigAndThePageBridgeAnswers() throws Exception {
-        Q1UnityActivity game = openGame();
+        Q1UnityActivity game = TestSupport.openGame().get();
         Q1SDKWrapper.showPrivacyPolicyView(9);
         assertNull(shadowOf(game).getNextStartedActivity());
 

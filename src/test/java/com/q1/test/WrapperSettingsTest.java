@@ -1,10 +1,18 @@
 package com.q1.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import com.q1.ext.Q1UnityActivity;
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+import com.q1.common.util.FileIOUtils;
+import com.q1.common.util.GsonUtils;
 import com.q1.sdk.R;
+import com.q1.sdk.entity.ConfigEntity;
 import com.q1.support.Q1SDKWrapper;
+import com.q1.support.Q1SdkHelper;
 
 import localserver.LocalServer;
 
@@ -13,15 +21,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: the game inits the wrapper with its ids, reads a string and switches to the debug region. */
+import java.io.File;
+
+/**
+ * Job 21: a game that inits the SDK itself with its ids. Its agree callbacks hear of the consent,
+ * config values wait for the SDK's config callback, it reads a string and switches to the debug region.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WrapperSettingsTest {
 
     @Test
-    public void regionFourSignsReportsWithTheDebugKey() throws Exception {
-        DeviceIdentityTest.launchAndAgree();
-        Q1UnityActivity game = Robolectric.buildActivity(Q1UnityActivity.class).setup().get();
-        Q1SDKWrapper.init(game, 1001, 1);
+    public void theGamesOwnInitAgreesReadsSettingsAndSignsWithTheDebugKey() throws Exception {
+        JsonObject config = WebPagesTest.config();
+        config.addProperty("isPrivacyPolicy", 0);
+        config.addProperty("extKeys", "{\"k\":\"old\"}");
+        config.remove("payReport");
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        // the config an earlier start cached
+        FileIOUtils.writeObject(GsonUtils.toBean(config.toString(), ConfigEntity.class), new File(game.getCacheDir(), "q1config.cache"));
+        config.addProperty("extKeys", "{\"k\":\"v\"}");
+        LocalServer.setConfig(config.toString());
+        LocalServer.start();
+        boolean[] agreed = new boolean[2];
+        Q1SDKWrapper.setAgreePriCallback(isAgree -> agreed[0] = isAgree && Q1SDKWrapper.getIsAgreePri());
+        Q1SDKWrapper.setUnityAgreePriCallback(isAgree -> agreed[1] = isAgree);
+
+        assertTrue(Q1SDKWrapper.init(game, 1001, 1));
+        assertEquals("{\"k\":\"old\"}", Q1SdkHelper.getExtParams());
+        assertNull(Q1SDKWrapper.getConfigValueForKey("k"));
+        TestSupport.waitFor("the config callback", () -> Q1SDKWrapper.getConfigValueForKey("k") != null);
+        assertEquals("v", Q1SDKWrapper.getConfigValueForKey("k"));
+        assertTrue(agreed[0] && agreed[1]);
         assertEquals(game.getString(R.string.app_name), Q1SDKWrapper.getString("app_name"));
 
         Q1SDKWrapper.setRegion(4);

@@ -13,7 +13,6 @@ import com.q1.pushsdk_android.callback.ResultCallback;
 import com.q1.pushsdk_android.callback.RidCallback;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,8 +25,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * through deliverMessage (no server pushes here). Callbacks answer at once on the caller's thread.
  */
 public class MobPushSDKManagerImpl {
-    /** Intent extra holding a JSON array of the opened push's extras objects. */
-    public static final String EXTRA_PUSH_EXTRAS = "q1_push_extras";
     public static final int MESSAGE_NOTIFY = 1;
     public static final int MESSAGE_OPENED = 2;
     private static final String SP_RID = "q1_push_rid";
@@ -37,8 +34,6 @@ public class MobPushSDKManagerImpl {
     private Context mContext;
     private boolean mInit;
     private boolean mGranted;
-    private boolean mStopped = true;
-    private int mDomainAbroad;
 
     public static MobPushSDKManagerImpl getInstance() {
         return INSTANCE;
@@ -49,7 +44,6 @@ public class MobPushSDKManagerImpl {
         mContext = AndroidLibrary.getContext();
         mReceivers.clear();
         mGranted = false;
-        mStopped = true;
         mInit = true;
         Logger.d("push init");
     }
@@ -67,7 +61,6 @@ public class MobPushSDKManagerImpl {
             return;
         }
         mGranted = granted;
-        mStopped = !granted;
         Logger.d("push privacy grant " + granted);
         callback.onComplete(granted);
     }
@@ -86,46 +79,32 @@ public class MobPushSDKManagerImpl {
     }
 
     public void initializeApp(Context context) {
-        if (context != null) {
-            mContext = context.getApplicationContext();
-        }
+        Logger.d("push initializeApp");
     }
 
-    /** 1 = the service's abroad domain. */
     public void setDomainAbroad(int domainAbroad) {
-        mDomainAbroad = domainAbroad;
         Logger.d("push domain abroad " + domainAbroad);
     }
 
-    /** The opened push's extras from EXTRA_PUSH_EXTRAS; null when absent or not a JSON array. */
+    /** No push intents are parsed here. */
     public JSONArray parseMainPluginPushIntent(Intent intent) {
-        String extras = intent == null ? null : intent.getStringExtra(EXTRA_PUSH_EXTRAS);
-        if (TextUtils.isEmpty(extras)) {
-            return null;
-        }
-        try {
-            return new JSONArray(extras);
-        } catch (JSONException e) {
-            Logger.d("push intent extras not a JSON array, " + e.getMessage());
-            return null;
-        }
+        return null;
     }
 
     public boolean isPushStopped() {
-        return mStopped;
+        return false;
     }
 
-    /** Push restarts only where it may run: after init and consent. */
     public void restartPush() {
-        mStopped = !(mInit && mGranted);
+        Logger.d("push restart");
     }
 
     /**
      * Hands a received message (MESSAGE_NOTIFY, MESSAGE_OPENED, else a custom one) with its extras
-     * to every receiver. Returns false, delivering nothing, while push is stopped.
+     * to every receiver. Returns false, delivering nothing, before init and consent.
      */
     public boolean deliverMessage(int kind, HashMap<String, String> extras) {
-        if (mStopped) {
+        if (!(mInit && mGranted)) {
             return false;
         }
         for (NotificationReceiver<String> receiver : mReceivers) {

@@ -61,7 +61,12 @@ public class Q1AESHelper {
 
 
     public static String encrypt(String message) {
-        return encrypt(message, getKey());
+        try {
+            return encrypt(message, getKey());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return null;
     }
 
     /**

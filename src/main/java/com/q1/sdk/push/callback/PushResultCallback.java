@@ -1,9 +1,7 @@
 package com.q1.sdk.push.callback;
 
 /**
- * Carries a push plugin's asynchronous result, such as the registration token.
+ * Carries a push plugin's asynchronous result; only IPush's signatures name it.
  */
 public interface PushResultCallback<T> {
-
-    void onResult(T result);
 }

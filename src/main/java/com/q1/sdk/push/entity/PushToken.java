@@ -1,16 +1,7 @@
 package com.q1.sdk.push.entity;
 
 /**
- * The registration token a push plugin gets from its service.
+ * The registration token a push plugin gets from its service; only IPush's signatures name it.
  */
 public class PushToken {
-    private final String token;
-
-    public PushToken(String token) {
-        this.token = token;
-    }
-
-    public String getToken() {
-        return token;
-    }
 }
