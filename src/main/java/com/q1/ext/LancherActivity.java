@@ -27,8 +27,9 @@ public class LancherActivity extends Activity {
     static Thread resolveDNSThread = null;
     static LancherActivity inst = null;
 
-    int payType = 1;
-    int RegionCode = -1;
+    // Static like inited, so an activity created again keeps the values read from the metadata.
+    static int payType = 1;
+    static int RegionCode = -1;
     Boolean Q1Debug = false;
     String defaultDNS = "1.1.1.7";
 
@@ -139,7 +140,7 @@ public class LancherActivity extends Activity {
         inited = true;
 
         // Runs on every onCreate that gets past the task-root check, with the payType and
-        // RegionCode this instance holds.
+        // RegionCode read from the metadata once per process.
         Q1SdkHelper.initWithPropertiesFile(this, q1Callback, payType, RegionCode);
         Log.d("U8Tag", "useChanenelPro "+Q1Application.useChanenelPro);
         if (Q1Application.useChanenelPro){

@@ -56,9 +56,9 @@ public class Q1UnityActivity extends UnityPlayerActivity {
     public static void gotoAppSetting(final String packageName) {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // From API 24 this uses the settings action with a package: URI. Below 24 it names the
+        // From API 9 this uses the settings action with a package: URI. Below 9 it names the
         // settings component and passes the package as an extra.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= 9) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", packageName, null));
         } else {

@@ -65,14 +65,14 @@ public class Q1SDKWrapper {
     private static Q1Callback mCallback = new DefaultCallback() {
 
         // isAgreePri is stored first so getIsAgreePri already returns the new value inside the
-        // listeners. The listener from setAgreePriCallback runs before those registered through
-        // CallbackMgr. It is used without a null check, so it must be set before the SDK reports
-        // agreement.
+        // listeners. The listener from setAgreePriCallback, if one was set, runs before those
+        // registered through CallbackMgr.
         @Override
         public void onAgreePriCallback(boolean isAgree) {
             super.onAgreePriCallback(isAgree);
             isAgreePri = isAgree;
-            onAgreePriCallback.onAgreePri(isAgree);
+            if (onAgreePriCallback != null)
+                onAgreePriCallback.onAgreePri(isAgree);
             CallbackMgr.dispatchAgreePriResult(isAgree);
         }
 
@@ -587,7 +587,8 @@ public class Q1SDKWrapper {
     /**
      * Runs only on the channel SDK with an Activity from init(Activity). Both early returns happen
      * before the callback is registered, so in those cases the callback never fires. The callback
-     * is registered before pay so a result reported at once still finds it.
+     * is registered before pay so a result reported at once still finds it. An order that
+     * parsePayParams cannot read whole is not submitted.
      */
     public static void u8Pay(final String orderInfo,final IQ1SdkPayCallback callback) {
         Log.d(U8Tag, "U8Pay( " + orderInfo + " )");
@@ -605,6 +606,9 @@ public class Q1SDKWrapper {
 
         CallbackMgr.registerPayCallback(callback);
         PayParams payParams = parsePayParams(orderInfo);
+        if (payParams == null) {
+            return;
+        }
         U8Platform.getInstance().pay(activity, payParams);
     }
 
@@ -669,10 +673,9 @@ public class Q1SDKWrapper {
     }
 
     /**
-     * Every key is required: getString and getInt throw on a missing key or wrong type, the catch
-     * swallows it, and the partly filled PayParams is still returned, with fields before the
-     * failing key set and the rest left at their defaults. An empty payNotifyUrl leaves that field
-     * unset.
+     * Every key is required: getString and getInt throw on a missing key or wrong type, and the
+     * catch prints it and returns null, as it does for input that is not JSON. An empty
+     * payNotifyUrl leaves that field unset.
      */
     private static PayParams parsePayParams(String orderInfo) {
         PayParams payParams=new PayParams();
@@ -700,7 +703,7 @@ public class Q1SDKWrapper {
             e.printStackTrace();
         }
 
-        return payParams;
+        return null;
     }
 
     /**

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kwai.monitor.log.TurboAgent;
 import com.q1.sdk.Advertiser;
+import com.q1.sdk.helper.Q1AESHelper;
 import com.q1.support.Q1SDKWrapper;
 import com.qq.gdt.action.GDTAction;
 
@@ -36,6 +37,8 @@ public class AdTest {
                 + "{\"realPay\":6,\"rule\":[{\"percentage\":1,\"reportPay\":3}]}]}]"));
         LocalServer.setConfig(config.toString());
         TestSupport.openGame();
+        // the config's encrypted rules open to their text, without the cipher's zero padding
+        assertEquals("[]", Q1AESHelper.desEncrypt(Q1AESHelper.encrypt("[]")));
 
         assertEquals("100001", AppLog.initConfig.appId);
         assertEquals("200002", GDTAction.userActionSetId);

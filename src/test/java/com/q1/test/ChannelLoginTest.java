@@ -1,6 +1,7 @@
 package com.q1.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.jxywl.sdk.AwSDK;
 import com.q1.ext.Q1UnityActivity;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +95,8 @@ public class ChannelLoginTest {
         assertEquals("12345678", u8.getString("sdkUserID"));
         assertEquals("tok-1", u8.getString("token"));
         assertEquals("auth 18", game.events.get(2));
+        // the session token stays out of the device log
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("U8Tag")) assertFalse(item.msg, item.msg.contains("tok-1"));
     }
 
     @Test

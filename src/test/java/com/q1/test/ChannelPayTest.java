@@ -25,6 +25,17 @@ import java.util.List;
 public class ChannelPayTest {
 
     private final List<String> answers = new ArrayList<>();
+    private final IQ1SdkPayCallback callback = new IQ1SdkPayCallback() {
+        @Override
+        public void onResponse(int code, String msg) {
+            answers.add("paid " + code);
+        }
+
+        @Override
+        public void onErrorResponse(int code, String msg) {
+            answers.add("error " + code);
+        }
+    };
 
     @Before
     public void startGameAndLogin() {
@@ -40,17 +51,7 @@ public class ChannelPayTest {
                 .put("productDesc", "gems").put("price", 6).put("buyNum", 1).put("coinNum", 60)
                 .put("serverId", "7").put("serverName", "S7").put("roleId", "r1").put("roleName", "Hero")
                 .put("roleLevel", 12).put("vip", "1").put("extension", "http://127.0.0.1:18931/notify")
-                .put("payNotifyUrl", "").toString(), new IQ1SdkPayCallback() {
-                    @Override
-                    public void onResponse(int code, String msg) {
-                        answers.add("paid " + code);
-                    }
-
-                    @Override
-                    public void onErrorResponse(int code, String msg) {
-                        answers.add("error " + code);
-                    }
-                });
+                .put("payNotifyUrl", "").toString(), callback);
     }
 
     private static void waitForReport(String action, String orderNo) {
@@ -89,6 +90,16 @@ public class ChannelPayTest {
         pay("A3");
 
         assertEquals("[error 1003]", answers.toString());
+    }
+
+    @Test
+    public void anOrderMissingAKeyIsNotSubmitted() throws Exception {
+        int pays = AwSDK.getInstance().pays.size();
+        Q1SDKWrapper.u8Pay(new JSONObject().put("productId", "gem60").put("price", 6).toString(), callback);
+        TestSupport.settle(50);
+
+        assertEquals(pays, AwSDK.getInstance().pays.size());
+        assertEquals("[]", answers.toString());
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.view.WindowManager;
 import com.google.gson.JsonObject;
 import com.q1.ext.LancherActivity;
 import com.q1.ext.Q1UnityActivity;
+import com.q1.sdk.callback.CallbackManager;
 import com.q1.sdk.core.Q1Sdk;
+import com.q1.support.Q1SDKWrapper;
 
 import localserver.LocalServer;
 
@@ -48,6 +50,11 @@ public class GameActivityTest {
         int flags = game.get().getWindow().getAttributes().flags;
         assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         TestSupport.waitFor("onResume at the log server", () -> !LocalServer.reports("onResume").isEmpty());
+        // an agreement the SDK reports now reaches the game's Unity listener, the only one it set
+        boolean[] heard = new boolean[1];
+        Q1SDKWrapper.setUnityAgreePriCallback(isAgree -> heard[0] = isAgree);
+        CallbackManager.getInstance().onAgreeResult(true);
+        assertTrue(heard[0]);
 
         game.pause();
         TestSupport.waitFor("onPause at the log server", () -> !LocalServer.reports("onPause").isEmpty());

@@ -81,6 +81,12 @@ public class PermissionTest {
         Q1PlatformSDK.requestReadPhoneStatePermissionIfNeed(callback);
         answer(game, PHONE, false);
         assertEquals("[denied " + AUDIO + ", permanently " + PHONE + "]", results.toString());
+        // an interrupted request: Android hands back no data, so empty arrays
+        results.clear();
+        Q1PlatformSDK.requestRecordPermissionIfNeed(callback);
+        ReflectionHelpers.callInstanceMethod(Activity.class, game, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, 1024), ClassParameter.from(Intent.class, null));
+        assertEquals("[denied " + AUDIO + "]", results.toString());
 
         // notifications: the settings page, and back with notifications still off
         results.clear();

@@ -90,7 +90,7 @@ public class ReportTest {
     public void extrasAreParsedAndUpdateErrorsArriveAsSuch() throws Exception {
         TestSupport.launch();
         Q1SDKWrapper.userEvent(7, 12, "Hero", 30, "u100", "shopOpen",
-                "o={\"x\":{\"y\":1}};a=[1,\"b\"];bad={x};e=;k=a=b;s=plain");
+                "o={\"x\":{\"y\":1}};a=[1,\"b\"];bad={x};e=;k=a=b;s=plain;q=say \"hi\" \\o/");
         Q1SDKWrapper.trackUpdateError("disk full");
 
         JsonObject ext = await("shopOpen", 1).ext;
@@ -98,6 +98,7 @@ public class ReportTest {
         assertEquals("b", ext.getAsJsonArray("a").get(1).getAsString());
         assertEquals("{x}", ext.get("bad").getAsString());
         assertEquals("plain", ext.get("s").getAsString());
+        assertEquals("say \"hi\" \\o/", ext.get("q").getAsString());
         assertFalse(ext.has("e") || ext.has("k"));
 
         LocalServer.Report update = await("updateError", 1);

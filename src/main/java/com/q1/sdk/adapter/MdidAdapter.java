@@ -7,6 +7,7 @@ import com.bun.miitmdid.core.JLibrary;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
+import com.q1.common.util.ObjectUtils;
 import com.q1.sdk.utils.Q1Utils;
 
 import java.io.BufferedReader;
@@ -198,6 +199,8 @@ public class MdidAdapter {
             return builder.toString();
         } catch (IOException e) {
             Log.e(TAG, "loadPemFromAssetFile failed:" +  e.getMessage());
+        } finally {
+            ObjectUtils.closeQuietly(is);
         }
         return "";
     }

@@ -222,7 +222,7 @@ public class CallbackMgr {
             jsonToken.putOpt("extension", userInfo.getExtension());
 
             token = jsonToken.toString();
-            Log.d("U8Tag", "parseToken:" + token);
+            Log.d("U8Tag", "parseToken");
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -332,7 +332,9 @@ public class Q1Sdk {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        mPermissionManager.onActivityResult(requestCode, resultCode, data);
+        // The managers exist only once init got past the app id check.
+        if (mPermissionManager != null)
+            mPermissionManager.onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -530,14 +532,16 @@ public class Q1Sdk {
     public void onResume() {
         // Replaced with a fresh default on every resume.
         mConfiguration = new Q1Configuration();
-        mOnlineTimeManager.onResume();
+        if (mOnlineTimeManager != null)
+            mOnlineTimeManager.onResume();
         Reporter.getInstance().onResume();
         ToutiaoHelper.getInstance().onResume();
 
     }
 
     public void onPause() {
-        mOnlineTimeManager.onPause();
+        if (mOnlineTimeManager != null)
+            mOnlineTimeManager.onPause();
         Reporter.getInstance().onPause();
         ToutiaoHelper.getInstance().onPause();
     }
@@ -566,7 +570,8 @@ public class Q1Sdk {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        mPermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (mPermissionManager != null)
+            mPermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Advertiser.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

@@ -48,7 +48,10 @@ public class Q1AESHelper {
           cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), KEY_ALGORITHM));
 
           byte[] newencrypted = cipher.doFinal(encrypted0);
-          String originalString = new String(newencrypted, "utf-8");
+          // encrypt pads with zero bytes to the block size; they are not part of the text
+          int length = newencrypted.length;
+          while (length > 0 && newencrypted[length - 1] == 0) length--;
+          String originalString = new String(newencrypted, 0, length, "utf-8");
 
           return originalString;
       } catch (Exception e) {

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
  */
 public class Reporter {
 
-    private static Reporter sReporterSdk;
+    private static volatile Reporter sReporterSdk;
     private Context mApplicationContext;
     private IReporter mThinkingReporter;
     private IBcReporter mBcReporter;

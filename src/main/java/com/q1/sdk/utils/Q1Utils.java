@@ -14,6 +14,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -234,13 +236,14 @@ public class Q1Utils {
     }
 
     /**
-     * In environment 0 an empty domain also shows a toast. runOnUiThread is used because toasts
-     * must be posted from the main thread. The empty value is still returned.
+     * In environment 0 an empty domain also shows a toast, posted to the main looper because toasts
+     * must be shown from the main thread, with or without a current activity. The empty value is
+     * still returned.
      */
     public static String getDomain() {
         String domain = ObjectPoolController.getConfigService().getDomain();
         if (TextUtils.isEmpty(ObjectPoolController.getConfigService().getDomain()) && Q1Sdk.sharedInstance().getConfig().getEnvironment() == 0) {
-            Q1Sdk.sharedInstance().getActivity().runOnUiThread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     Q1ToastUtils.showLongTips(ResUtils.getString(R.string.q1_not_find_domain_tips));

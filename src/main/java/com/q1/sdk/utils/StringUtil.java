@@ -26,7 +26,7 @@ public class StringUtil {
     private static boolean checkBlankSpace(String src) {
         int len = src.length(), cntSpace = 0;
         for (int i = 0; i < len; ++i) {
-            if (" ".equals(src.charAt(i)))
+            if (src.charAt(i) == ' ')
                 ++cntSpace;
         }
         return len != cntSpace;
@@ -66,7 +66,7 @@ public class StringUtil {
 
     public static String timeStampDate(long seconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return sdf.format(seconds);
+        return sdf.format(seconds * 1000);
     }
 
     public static String getStarMobile(String mobile) {

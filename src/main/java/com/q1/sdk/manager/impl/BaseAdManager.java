@@ -3,6 +3,7 @@ package com.q1.sdk.manager.impl;
 import android.app.Application;
 import android.util.Log;
 
+import com.q1.common.util.ObjectUtils;
 import com.q1.sdk.entity.AdParams;
 import com.q1.sdk.manager.AdManager;
 
@@ -15,13 +16,16 @@ public abstract class BaseAdManager implements AdManager {
 
     public String getCheckId(Application application) {
         Properties props = new Properties();
+        InputStream in = null;
         try {
 
             File file = new File(application.getExternalCacheDir(), "q1sdk.checkid.properties");
-            InputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             props.load(in);
         } catch (Exception e) {
             props = new Properties();
+        } finally {
+            ObjectUtils.closeQuietly(in);
         }
 
         String id = props.getProperty("q1sdk_checkid", "");

@@ -344,7 +344,8 @@ public class DeviceManagerImpl implements DeviceManager {
     @Override
     public void exit() {
         try {
-            Q1Sdk.sharedInstance().getActivity().finish();
+            if (Q1Sdk.sharedInstance().getActivity() != null)
+                Q1Sdk.sharedInstance().getActivity().finish();
             Runtime.getRuntime().exit(0);
             System.exit(0);
         } catch (Exception | Error e) {

@@ -218,9 +218,12 @@ public class MobPushManagerImpl implements PushManager {
 
     @Override
     public void submitPrivacyGrantResult(final boolean granted) {
-        // This method does not check mInit. The registration result is queried only when consent
-        // is granted and the submission succeeds. A refusal and a failed submission are both
-        // reported as registration failures.
+        if (!mInit) {
+            return;
+        }
+
+        // The registration result is queried only when consent is granted and the submission
+        // succeeds. A refusal and a failed submission are both reported as registration failures.
         MobPushSDKManagerImpl.getInstance().submitPolicyGrantResult(granted, new ResultCallback() {
 
             @Override

@@ -75,8 +75,8 @@ public class PermissionManagerImpl implements PermissionManager {
             }
         }
 
-        // An empty permissions array gives count 0 and reports granted with an empty list.
-        if (count == grantedPermissions.size()) {
+        // Empty arrays mean the request was interrupted or cancelled: reported as denied.
+        if (count > 0 && count == grantedPermissions.size()) {
             onPermissionGranted(permissions);
         } else {
             // 拒绝权限
@@ -84,7 +84,7 @@ public class PermissionManagerImpl implements PermissionManager {
                 onPermissionDeniedPermanently(permanentlyDeniedPermissions);
             }
 
-            if (deniedPermissions.size() > 0) {
+            if (deniedPermissions.size() > 0 || count == 0) {
                 onPermissionDenied(deniedPermissions);
             }
         }
@@ -155,9 +155,10 @@ public class PermissionManagerImpl implements PermissionManager {
     private void uploadImage( final String url)  {
         try{
             Log.e(" uploadImage",url);
-            // Without network this returns with no result callback, and the loading view stays
-            // shown.
+            // Without network the caller gets a failure and the loading view is dismissed.
             if (!NetWorkHelper.getNetworkStatus()) {
+                CallbackManager.getInstance().onUpLoadImageResult(-1, "网络不可用", null);
+                ObjectPoolController.getViewManager().dismissLoading();
                 return;
             }
             // Code 200 is passed to the caller as 0; other codes are passed through unchanged.
@@ -185,7 +186,9 @@ public class PermissionManagerImpl implements PermissionManager {
                 }
             });
         }catch (Exception e){
-            e.getStackTrace();
+            e.printStackTrace();
+            CallbackManager.getInstance().onUpLoadImageResult(-1, "图片上传失败", null);
+            ObjectPoolController.getViewManager().dismissLoading();
         }
     }
 

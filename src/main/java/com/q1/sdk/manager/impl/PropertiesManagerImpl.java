@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.q1.common.util.FileIOUtils;
+import com.q1.common.util.ObjectUtils;
 import com.q1.sdk.core.Q1Sdk;
 import com.q1.sdk.manager.PropertiesManager;
 
@@ -35,13 +36,16 @@ public class PropertiesManagerImpl implements PropertiesManager {
             return;
         }
 
+        InputStream in = null;
         try {
             File file = new File(context.getExternalCacheDir(), "q1sdk.checkid.properties");
-            InputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             mPropertiesCheckId.load(in);
 
         } catch (Exception e) {
             mPropertiesCheckId = new Properties();
+        } finally {
+            ObjectUtils.closeQuietly(in);
         }
     }
 
@@ -111,13 +115,16 @@ public class PropertiesManagerImpl implements PropertiesManager {
         Context context = Q1Sdk.sharedInstance().getApplicationContext();
 
         // A null context fails inside the try and leaves empty properties.
+        InputStream in = null;
         try {
             File file = new File(context.getExternalCacheDir(), "q1sdk.properties");
-            InputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             mProperties.load(in);
 
         } catch (Exception e) {
             mProperties = new Properties();
+        } finally {
+            ObjectUtils.closeQuietly(in);
         }
     }
 

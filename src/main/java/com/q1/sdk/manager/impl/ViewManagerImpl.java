@@ -68,7 +68,7 @@ public class ViewManagerImpl implements ViewManager {
         if (userInfo == null) return;
         //如果需要绑定手机，且没有绑定，弹出绑定手机界面
         if (mConfigService.needBindMobile() && !userInfo.isBindMobile()) {
-            showSecurityUpgrade(phone);
+            showSecurityUpgrade(username);
         } else {
             //已绑定，弹出实名弹窗
             showAuthenticationHint();

@@ -2,6 +2,8 @@ package com.q1.sdk.push.utils;
 
 import android.content.Context;
 
+import com.q1.common.util.ObjectUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -56,10 +58,12 @@ public class SDKTools {
      * 读取 assets 下的 properties 配置文件
      */
     public static Map<String, String> getAssetPropConfig(Context context, String configName) {
+        InputStreamReader reader = null;
         try {
             //读取参数集，参数集文件需要放在asset目录中
             Properties properties = new Properties();
-            properties.load(new InputStreamReader(context.getAssets().open(configName), "UTF-8"));
+            reader = new InputStreamReader(context.getAssets().open(configName), "UTF-8");
+            properties.load(reader);
             Map<String, String> configMap = new HashMap<String, String>();
             Iterator<Map.Entry<Object, Object>> it = properties.entrySet().iterator();
             while (it.hasNext()) {
@@ -74,6 +78,8 @@ public class SDKTools {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            ObjectUtils.closeQuietly(reader);
         }
         return null;
     }

@@ -165,9 +165,8 @@ public class BcReporter implements IBcReporter {
                 }
             }
 
-            // org.json escapes "/" as "\/". Removing every backslash undoes that, and it also
-            // removes any other backslash in the text.
-            String ext_info = jsonObject.toString().replace("\\", "");
+            // org.json escapes "/" as "\/"; that is undone, and every other escape stays.
+            String ext_info = jsonObject.toString().replace("\\/", "/");
             Q1LogUtils.i("ExtInfo:" + ext_info);
             properties.put("ExtInfo", AESHelper.encrypt(ext_info, AESHelper.getPidKey()));
         } catch (JSONException e) {

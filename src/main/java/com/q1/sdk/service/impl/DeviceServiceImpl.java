@@ -180,8 +180,8 @@ public class DeviceServiceImpl implements DeviceService {
      */
     @Override
     public void getOaidAsyc(final InnerCallback<String> callback) {
-        // callback must be non-null. If the adapter throws, the error is only logged and the
-        // callback is never called.
+        // callback must be non-null. If the adapter throws, the error is logged and the callback
+        // gets a failure.
         final Context context = Q1Sdk.sharedInstance().getApplicationContext();
         try {
             MdidAdapter idsHelper=new MdidAdapter(new MdidAdapter.AppIdsUpdater() {
@@ -194,6 +194,7 @@ public class DeviceServiceImpl implements DeviceService {
             idsHelper.getDeviceIds(context);
         } catch (Exception | Error e) {
             Q1LogUtils.d("Cannot get oaid,"+e.getMessage());
+            callback.onFailure(-1, e.getMessage());
         }
     }
 

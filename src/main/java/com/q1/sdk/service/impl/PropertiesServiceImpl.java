@@ -2,6 +2,7 @@ package com.q1.sdk.service.impl;
 
 import android.content.Context;
 
+import com.q1.common.util.ObjectUtils;
 import com.q1.sdk.core.Q1Sdk;
 import com.q1.sdk.service.PropertiesService;
 
@@ -16,11 +17,15 @@ public class PropertiesServiceImpl implements PropertiesService {
     public PropertiesServiceImpl() {
         Context context = Q1Sdk.sharedInstance().getApplicationContext();
         File file = new File(context.getExternalCacheDir(), "q1sdk.properties");
+        FileInputStream in = null;
         try {
             // A missing or unreadable file leaves an empty Properties, never null.
-            mProperties.load(new FileInputStream(file));
+            in = new FileInputStream(file);
+            mProperties.load(in);
         } catch (Exception e) {
             mProperties = new Properties();
+        } finally {
+            ObjectUtils.closeQuietly(in);
         }
 
     }

@@ -1,0 +1,38 @@
+package com.q1.test;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
+
+import com.q1.ext.Q1UnityActivity;
+import com.q1.sdk.core.Q1Sdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 2 when the SDK's init stops at its app id check: the game activity still runs its lifecycle and takes its results. */
+@RunWith(RobolectricTestRunner.class)
+public class InitWithoutAppIdTest {
+
+    @Test
+    public void theGameActivityRunsAfterInitStoppedEarly() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.remove("Q1_APPID");
+        TestSupport.launch();
+        assertFalse(Q1Sdk.sharedInstance().isInit());
+
+        ActivityController<Q1UnityActivity> game = Robolectric.buildActivity(Q1UnityActivity.class).setup();
+        game.get().onRequestPermissionsResult(1024, new String[]{"android.permission.CAMERA"},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        game.get().onActivityResult(1025, Activity.RESULT_CANCELED, null);
+        game.pause().stop().destroy();
+    }
+}
