@@ -1,9 +1,7 @@
 package com.q1.test;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -24,12 +22,10 @@ public class ConfigUnreachableTest {
 
     @Test
     public void theCachedConfigShowsThePolicy() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("Q1_HOST_PRO_URL", "http://127.0.0.1:1/");
+        TestSupport.metaData().putString("Q1_HOST_PRO_URL", "http://127.0.0.1:1/");
         ConfigEntity cached = new Gson().fromJson(
                 "{\"isPrivacyPolicy\":1,\"privacyPolicyprotocalText\":\"上次启动缓存的隐私政策\"}", ConfigEntity.class);
-        FileIOUtils.writeObject(cached, new File(app.getCacheDir(), "q1config.cache"));
+        FileIOUtils.writeObject(cached, new File(RuntimeEnvironment.getApplication().getCacheDir(), "q1config.cache"));
 
         TestSupport.launch();
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 
 import com.q1.ext.LancherActivity;
 import com.q1.ext.Q1UnityActivity;
@@ -16,7 +15,6 @@ import localserver.LocalServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,9 +29,7 @@ public class GamePrivacyTest {
 
     @Test
     public void theChannelsInitResultStartsTheGame() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putInt("Q1_GAME_PRIVACY", 1);
+        TestSupport.metaData().putInt("Q1_GAME_PRIVACY", 1);
 
         ActivityController<LancherActivity> launcher = TestSupport.launch();
         ShadowActivity shadow = shadowOf(launcher.get());

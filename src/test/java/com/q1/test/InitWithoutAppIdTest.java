@@ -1,10 +1,8 @@
 package com.q1.test;
 
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.pm.PackageManager;
 
 import com.q1.ext.Q1UnityActivity;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 2 when the SDK's init stops at its app id check: the game activity still runs its lifecycle and takes its results. */
@@ -23,9 +20,7 @@ public class InitWithoutAppIdTest {
 
     @Test
     public void theGameActivityRunsAfterInitStoppedEarly() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.remove("Q1_APPID");
+        TestSupport.metaData().remove("Q1_APPID");
         TestSupport.launch();
         assertFalse(Q1Sdk.sharedInstance().isInit());
 

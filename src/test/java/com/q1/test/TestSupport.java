@@ -2,7 +2,9 @@ package com.q1.test;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.q1.ext.LancherActivity;
@@ -12,6 +14,7 @@ import com.q1.sdk.R;
 import localserver.LocalServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +32,12 @@ public final class TestSupport {
     public static ActivityController<LancherActivity> launch() {
         LocalServer.start();
         return Robolectric.buildActivity(LancherActivity.class).setup();
+    }
+
+    /** The app's manifest meta-data, as the SDK reads it; set before the launch. */
+    public static Bundle metaData() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
     }
 
     /** Launches the app, taps agree in the privacy dialog and creates the game activity from the intent the launcher started. */
