@@ -8,6 +8,7 @@ import android.util.Log;
 import com.q1.common.util.MetaUtils;
 import com.q1.sdk.callback.DefaultCallback;
 import com.q1.sdk.callback.Q1Callback;
+import com.q1.sdk.constant.MetaConstants;
 import com.q1.support.Q1SdkHelper;
 import com.u8.sdk.platform.U8Platform;
 
@@ -47,7 +48,7 @@ public class LancherActivity extends Activity {
 
         payType = MetaUtils.getInt("PayType", 1);
 
-        Q1Application.useChanenelPro = MetaUtils.getInt("Q1_GAME_PRIVACY", 0) == 1;
+        Q1Application.useChanenelPro = MetaUtils.getInt(MetaConstants.KEY_GAME_PRIVACY_UI, 0) == 1;
 
         Log.i("Unity   ", "Q1Debug:" + Q1Debug);
         Log.i("Unity   ", "RegionCode:" + RegionCode);
@@ -58,16 +59,16 @@ public class LancherActivity extends Activity {
         resolveDNSThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                InetAddress region = null;
+                InetAddress address = null;
                 try {
-                    region = InetAddress.getByName("pub-login.publisher.example");
+                    address = InetAddress.getByName("pub-login.publisher.example");
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
                     System.out.println("获取失败");
                 }
-                if(region != null) {
+                if(address != null) {
                     // 解析成功则记录登录服务器IP
-                    defaultDNS = region.getHostAddress().toString();
+                    defaultDNS = address.getHostAddress().toString();
                 }
             }
         });

@@ -8,6 +8,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.q1.common.util.MetaUtils;
 import com.q1.sdk.Advertiser;
+import com.q1.sdk.constant.MetaConstants;
 import com.q1.sdk.mender.MenderHelper;
 
 public class Q1Application extends MultiDexApplication {
@@ -27,7 +28,7 @@ public class Q1Application extends MultiDexApplication {
 
         advApplication = this;
 
-        Q1_BAIDU_SET_ID = MetaUtils.getInt("Q1_BAIDU_SET_ID", 0);
+        Q1_BAIDU_SET_ID = MetaUtils.getInt(MetaConstants.KEY_BAIDU_SET_ID, 0);
         Log.d("Q1Application   ","Q1_BAIDU_SET_ID : " + Q1_BAIDU_SET_ID);
         Log.i("Unity   ", "useChanenelPro: " + useChanenelPro);
 

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.q1.sdk.constant.MetaConstants;
 import com.q1.support.Q1SDKWrapper;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.platform.U8Platform;
@@ -73,7 +74,7 @@ public class Q1UnityActivity extends UnityPlayerActivity {
     private void initThiredSdk() {
         try {
             // Only checks whether the class is on the classpath, and logs when it is not.
-            Class<?> clazz = Class.forName("com.huawei.hms.analytics.HiAnalytics");
+            Class.forName("com.huawei.hms.analytics.HiAnalytics");
         } catch (Exception e) {
             Log.d("Unity   ", "do not include hw!");
         }
@@ -91,22 +92,22 @@ public class Q1UnityActivity extends UnityPlayerActivity {
 
         File apkFile = new File(apkPath);
 
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
             if (Build.VERSION.SDK_INT >= 24) { // 判读版本是否在24以上
                 Log.w("ContentValues", "版本大于 N ，开始使用 fileProvider 进行安装");
                 Uri apkUri = FileProvider.getUriForFile(currentActivity, currentActivity.getPackageName() + ".fileprovider", apkFile);
                 currentActivity.grantUriPermission(currentActivity.getPackageName(), apkUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                i.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             } else {
                 Log.w("ContentValues", "正常进行安装");
-                i.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+                intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
             }
             // 执行动作
-            currentActivity.startActivity(i);
+            currentActivity.startActivity(intent);
         } catch (Exception ex) {
             Log.i("ContentValues", "" + ex);
             Intent localeMarketIntent = new Intent(Intent.ACTION_VIEW);
@@ -186,12 +187,12 @@ public class Q1UnityActivity extends UnityPlayerActivity {
         Log.d("Unity ", "getPid: ================");
         int Q1_PID = 0;
         try {
-            PackageManager appInfo = getPackageManager();
-            ApplicationInfo info = appInfo.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            PackageManager packageManager = getPackageManager();
+            ApplicationInfo info = packageManager.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = info.metaData;
             // Reads Q1_Pid as an int. The result is 0 if the key is absent or the package lookup
             // fails.
-            Q1_PID = metaData.getInt("Q1_Pid");
+            Q1_PID = metaData.getInt(MetaConstants.KEY_PID);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -240,15 +241,13 @@ public class Q1UnityActivity extends UnityPlayerActivity {
     public String getTimezoneStr() {
         TimeZone zone = TimeZone.getDefault();
         // Short name of standard time, e.g. "GMT+08:00"; the exact text depends on locale data.
-        String time = zone.getDisplayName(false, TimeZone.SHORT);
-        return time;
+        return zone.getDisplayName(false, TimeZone.SHORT);
     }
 
     // 获取当前国际区域码ISO 3166-1 alpha-2
     public String getCountryZipCode() {
         // Empty string when the default locale has no country.
-        String CountryID = Locale.getDefault().getCountry();
-        return CountryID;
+        return Locale.getDefault().getCountry();
     }
 
     // 获取手机系统语言
@@ -360,8 +359,8 @@ public class Q1UnityActivity extends UnityPlayerActivity {
         }
         int count = deepLinkMsg.size();
         for (int i = 0; i < count; i++) {
-            String s = deepLinkMsg.get(i);
-            callback.OnUserActivity(s);
+            String deepLink = deepLinkMsg.get(i);
+            callback.OnUserActivity(deepLink);
         }
         // Cleared after replay so each queued link is delivered once.
         deepLinkMsg.clear();

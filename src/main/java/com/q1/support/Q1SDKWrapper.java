@@ -97,7 +97,6 @@ public class Q1SDKWrapper {
             if(result==0){
                 CallbackMgr.dispatchPaySuc(paymentResult);
             }else{
-                String res = paymentResult.getMessage();
                 CallbackMgr.dispatchPayFailed(result,paymentResult.getMessage());
             }
         }
@@ -301,13 +300,10 @@ public class Q1SDKWrapper {
     public static void setLogcat(boolean isLogcat) {
     }
 
-    /**
-     * Helper argument order differs from this signature: orderNo comes second and userId third.
-     */
-    public static void pay(int cid, String userId, String money, String productId, String productName, String payNotifyUrl, String orderNo, String serverId, IQ1SdkPayCallback callback) {
+    public static void pay(int serverId, String userId, String money, String orderItem, String orderNo, String orderSign, String roleId, String currencyType, IQ1SdkPayCallback callback) {
         CallbackMgr.registerPayCallback(callback);
-        Log.d(TAG,"pay user:" + userId +"money:" + money + "item:" + productId);
-        Q1SdkHelper.pay(cid,orderNo,userId,productName,money,productId,payNotifyUrl,serverId);
+        Log.d(TAG,"pay user:" + userId +"money:" + money + "item:" + orderItem);
+        Q1SdkHelper.pay(serverId,roleId,userId,orderNo,money,orderItem,orderSign,currencyType);
     }
 
     /**
@@ -319,33 +315,33 @@ public class Q1SDKWrapper {
     }
 
     /**
-     * augmentRes is passed as its decimal string, e.g. 12 becomes "12".
+     * roleId is passed as its decimal string, e.g. 12 becomes "12".
      */
-    public static void roleCreate(int serverId, int augmentRes, String roleId,int togetherID,String userName,String moreInfo) {
-        Q1SdkHelper.trackCreateRole(serverId, userName, Integer.toString(augmentRes), roleId, togetherID, moreInfo);
+    public static void roleCreate(int serverId, int roleId, String roleName,int roleLevel,String userId,String moreInfo) {
+        Q1SdkHelper.trackCreateRole(serverId, userId, Integer.toString(roleId), roleName, roleLevel, moreInfo);
     }
 
-    public static void roleLogin(int serverId, int augmentRes, String roleId,int togetherID,String userName) {
-        Q1SdkHelper.trackRoleLogin(serverId, userName, Integer.toString(augmentRes), roleId, togetherID);
+    public static void roleLogin(int serverId, int roleId, String roleName,int roleLevel,String userId) {
+        Q1SdkHelper.trackRoleLogin(serverId, userId, Integer.toString(roleId), roleName, roleLevel);
     }
 
     /**
      * moreInfo is not forwarded; this reports the same event as roleLogin.
      */
-    public static void loginInfo(int serverId, int augmentRes, String roleId, int togetherID, String userName, String moreInfo) {
-        Q1SdkHelper.trackRoleLogin(serverId, userName, Integer.toString(augmentRes), roleId, togetherID);
+    public static void loginInfo(int serverId, int roleId, String roleName, int roleLevel, String userId, String moreInfo) {
+        Q1SdkHelper.trackRoleLogin(serverId, userId, Integer.toString(roleId), roleName, roleLevel);
     }
 
-    public static void levelUp(int serverId, int augmentRes, String roleId,int togetherID,String userName) {
-        Q1SdkHelper.trackLevelUp(serverId, userName, Integer.toString(augmentRes), roleId, togetherID);
+    public static void levelUp(int serverId, int roleId, String roleName,int roleLevel,String userId) {
+        Q1SdkHelper.trackLevelUp(serverId, userId, Integer.toString(roleId), roleName, roleLevel);
     }
 
-    public static void userEvent(int serverId, int augmentRes,String roleId,int togetherID,String userName, String event, String parameter) {
-        Q1SdkHelper.trackUserEvent(serverId, userName, Integer.toString(augmentRes), roleId, togetherID, event,parameter);
+    public static void userEvent(int serverId, int roleId,String roleName,int roleLevel,String userId, String event, String parameter) {
+        Q1SdkHelper.trackUserEvent(serverId, userId, Integer.toString(roleId), roleName, roleLevel, event,parameter);
     }
 
-    public static void setSuperProperties(String str) {
-        ReportDataHelper.registerSuperProperties(str);
+    public static void setSuperProperties(String jsonString) {
+        ReportDataHelper.registerSuperProperties(jsonString);
     }
 
     public static void reportPayment(int togetherID,String roleId, int serverId, String orderNo, String payChannel,String currencyType) {
@@ -362,7 +358,7 @@ public class Q1SDKWrapper {
         return false;
     }
 
-    public static void setRadidAndRsid(String str,String str2) {
+    public static void setRadidAndRsid(String radid,String rsid) {
     }
 
     public static void endTrack() {
@@ -387,8 +383,7 @@ public class Q1SDKWrapper {
      */
     public static String getString(String key) {
         int id = sApplicationContext.getResources().getIdentifier(key, "string", sApplicationContext.getPackageName());
-        String string = sApplicationContext.getString(id);
-        return string;
+        return sApplicationContext.getString(id);
     }
 
     public static void userSet(String name){
@@ -439,12 +434,12 @@ public class Q1SDKWrapper {
         ReportDataHelper.profileAppend(key, value);
     }
 
-    public static void startTrack(int serverId, int roleLevel, String roleId, int vip, int coin, int money) {
-        ReportDataHelper.login(serverId, roleLevel, roleId, vip, coin, money);
+    public static void startTrack(int playerId, int roleId, String roleName, int roleLevel, int vipLevel, int serverId) {
+        ReportDataHelper.login(playerId, roleId, roleName, roleLevel, vipLevel, serverId);
     }
 
-    public static void startTrack(int serverId, int roleLevel, String roleId, int vip, int coin, int money, String roleName) {
-        ReportDataHelper.login(serverId, roleLevel, roleId, vip, coin, money, roleName);
+    public static void startTrack(int playerId, int roleId, String roleName, int roleLevel, int vipLevel, int serverId, String platformId) {
+        ReportDataHelper.login(playerId, roleId, roleName, roleLevel, vipLevel, serverId, platformId);
     }
 
     public static void trackLevelUp(int roleLevel) {
@@ -481,12 +476,12 @@ public class Q1SDKWrapper {
         Q1SdkHelper.trackPayBegin(serverId,userId,money,roleId,roleName,roleLevel,orderNo,orderItem,orderSign,currencyType,channelUserID);
     }
 
-    public static void trackCreateRole(int serverId, String userName, int age, String roleId, int vipLevel, int totalRevenue, int roleLevel, int sex, String orderType) {
-        ReportDataHelper.createRole(serverId, userName, age, roleId, vipLevel, totalRevenue, roleLevel, sex, orderType);
+    public static void trackCreateRole(int serverId, String serverName, int roleId, String roleName, int roleLevel, int vipLevel, int totalRevenue, int playerId, String channelId) {
+        ReportDataHelper.createRole(serverId, serverName, roleId, roleName, roleLevel, vipLevel, totalRevenue, playerId, channelId);
     }
 
-    public static void trackCreateRole(int serverId, String userName, int age, String roleId, int vipLevel, int totalRevenue, int roleLevel, int sex, String orderType, String roleType) {
-        ReportDataHelper.createRole(serverId, userName, age, roleId, vipLevel, totalRevenue, roleLevel, sex, orderType, roleType);
+    public static void trackCreateRole(int serverId, String serverName, int roleId, String roleName, int roleLevel, int vipLevel, int totalRevenue, int playerId, String channelId, String platformId) {
+        ReportDataHelper.createRole(serverId, serverName, roleId, roleName, roleLevel, vipLevel, totalRevenue, playerId, channelId, platformId);
     }
 
     public static void trackUpdateName(String roleName) {
@@ -522,11 +517,11 @@ public class Q1SDKWrapper {
         Q1SdkOpenApi.requestCaptchaForBinding(phoneNum, callback);
     }
 
-    public static void trackUserLogin(String loginData,String loginUserId){
-        Q1SdkHelper.trackUserLogin(loginData,loginUserId);
+    public static void trackUserLogin(String userId,String message){
+        Q1SdkHelper.trackUserLogin(userId,message);
     }
-    public static void trackUserLoginError(String reason,String loginUserId){
-        Q1SdkHelper.trackUserLoginError(reason,loginUserId);
+    public static void trackUserLoginError(String userId,String message){
+        Q1SdkHelper.trackUserLoginError(userId,message);
     }
     public static void trackUpdateBegin(){
         Q1SdkHelper.trackUpdateBegin();
@@ -540,8 +535,8 @@ public class Q1SDKWrapper {
     public static void trackUpdateError(String reason){
         Q1SdkHelper.trackUpdateError(reason);
     }
-    public static void showPrivacyPolicyView(int from){
-        Q1SdkHelper.showPrivacyPolicyView(from);
+    public static void showPrivacyPolicyView(int type){
+        Q1SdkHelper.showPrivacyPolicyView(type);
     }
     public static String getConfigValueForKey(String key) {
         return Q1SdkHelper.getConfigValueForKey(key);
@@ -572,12 +567,12 @@ public class Q1SDKWrapper {
     public static void endTrackWithoutEvent() {
     }
 
-    public static void openH5Url(String titleType, boolean popType,int payNotifyUrl) {
-        Q1SdkHelper.openH5Url(titleType, popType, payNotifyUrl);
+    public static void openH5Url(String url, boolean isPay,int screenDirection) {
+        Q1SdkHelper.openH5Url(url, isPay, screenDirection);
     }
 
-    public static void openUrl(String payNotifyUrl) {
-        Q1SdkHelper.openUrl(payNotifyUrl);
+    public static void openUrl(String url) {
+        Q1SdkHelper.openUrl(url);
     }
 
     public static void initThinkingDate(String thinkurl, String appid) {
@@ -680,23 +675,23 @@ public class Q1SDKWrapper {
     private static PayParams parsePayParams(String orderInfo) {
         PayParams payParams=new PayParams();
         try{
-            JSONObject obj = new JSONObject(orderInfo);
-            payParams.setProductId(obj.getString("productId"));
-            payParams.setProductName(obj.getString("productName"));
-            payParams.setProductDesc(obj.getString("productDesc"));
-            payParams.setPrice(obj.getInt("price"));
-            payParams.setBuyNum(obj.getInt("buyNum"));
-            payParams.setCoinNum(obj.getInt("coinNum"));
-            payParams.setServerId(obj.getString("serverId"));
-            payParams.setServerName(obj.getString("serverName"));
-            payParams.setRoleId(obj.getString("roleId"));
-            payParams.setRoleName(obj.getString("roleName"));
-            payParams.setRoleLevel(obj.getInt("roleLevel"));
-            payParams.setVip(obj.getString("vip"));
-            payParams.setExtension(obj.getString("extension"));
-            String option = obj.getString("payNotifyUrl");
-            if(!option.equals("")){
-                payParams.setPayNotifyUrl(option);
+            JSONObject orderJson = new JSONObject(orderInfo);
+            payParams.setProductId(orderJson.getString("productId"));
+            payParams.setProductName(orderJson.getString("productName"));
+            payParams.setProductDesc(orderJson.getString("productDesc"));
+            payParams.setPrice(orderJson.getInt("price"));
+            payParams.setBuyNum(orderJson.getInt("buyNum"));
+            payParams.setCoinNum(orderJson.getInt("coinNum"));
+            payParams.setServerId(orderJson.getString("serverId"));
+            payParams.setServerName(orderJson.getString("serverName"));
+            payParams.setRoleId(orderJson.getString("roleId"));
+            payParams.setRoleName(orderJson.getString("roleName"));
+            payParams.setRoleLevel(orderJson.getInt("roleLevel"));
+            payParams.setVip(orderJson.getString("vip"));
+            payParams.setExtension(orderJson.getString("extension"));
+            String payNotifyUrl = orderJson.getString("payNotifyUrl");
+            if(!payNotifyUrl.equals("")){
+                payParams.setPayNotifyUrl(payNotifyUrl);
             }
             return payParams;
         }catch (Exception e){
@@ -740,7 +735,7 @@ public class Q1SDKWrapper {
             // Copies every channelInfo key unchanged, with the value stored as its string form,
             // e.g. {"vip":3} gives "vip" -> "3".
             while (keys.hasNext()) {
-                String key = String.valueOf(keys.next().toString());
+                String key = keys.next().toString();
                 extra.put(key, channelInfoJsonObject.get(key).toString());
             }
             data.setExtra(extra);

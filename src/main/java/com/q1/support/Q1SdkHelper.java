@@ -145,8 +145,8 @@ public class Q1SdkHelper {
         Q1PlatformSDK.showPrivacyPolicyView();
     }
 
-    public static void showPrivacyPolicyView(int inDays) {
-        Q1PlatformSDK.showPrivacyPolicyView(inDays);
+    public static void showPrivacyPolicyView(int type) {
+        Q1PlatformSDK.showPrivacyPolicyView(type);
     }
 
     public static void setActivity(Activity activity) {
@@ -365,9 +365,9 @@ public class Q1SdkHelper {
         Q1PlatformSDK.trackCreateRole(new EventParams.Builder().userId(userId).roleId(roleId).serverId(serverId).roleName(roleName).roleLevel(roleLevel).extra(extra).build());
     }
 
-    public static void setCallBack(Q1Callback payCallback) {
-        // Replaces the callback on the current SDK config, so later SDK results go to payCallback.
-        Q1PlatformSDK.getConfig().setCallback(payCallback);
+    public static void setCallBack(Q1Callback callback) {
+        // Replaces the callback on the current SDK config, so later SDK results go to callback.
+        Q1PlatformSDK.getConfig().setCallback(callback);
     }
 
     public static void pay(int serverId, String roleId, String userId, String orderNo, String money, String orderItem, String orderSign, String currencyType) {

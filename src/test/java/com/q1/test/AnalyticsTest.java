@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 10: the wrapper's analytics calls reach the analytics SDK through ThinkingReporter, only after consent. */
+/** The wrapper's analytics calls reach the analytics SDK through ThinkingReporter, only after consent. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
@@ -34,7 +34,6 @@ public class AnalyticsTest {
         assertNull("nothing reaches analytics before consent", AnalyticsSdk.getInstance("thinking-app"));
 
         dialog.findViewById(R.id.q1_privacy_agree).performClick();
-        // startTrack(serverId, roleLevel, roleId, ...) reports its second argument as the role id
         Q1SDKWrapper.startTrack(50, 12, "Hero", 3, 100, 7);
         Q1SDKWrapper.trackEvent("pay_success", "{\"orderNo\":\"A1\",\"amount\":6}");
 

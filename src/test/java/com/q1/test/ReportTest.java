@@ -19,7 +19,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: the wrapper's track calls reach the log server signed, with ExtInfo, and BcReporter's checks. */
+/** The wrapper's track calls reach the log server signed, with ExtInfo, and BcReporter's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
@@ -39,7 +39,6 @@ public class ReportTest {
     @Test
     public void roleLoginArrivesSignedWithExtInfo() throws Exception {
         TestSupport.launch();
-        // roleLogin(serverId, augmentRes, roleId, togetherID, userName) as the wrapper hands it on.
         Q1SDKWrapper.roleLogin(7, 12, "Hero", 30, "u100");
 
         LocalServer.Report r = await("login", 1);
