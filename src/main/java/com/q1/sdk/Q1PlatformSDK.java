@@ -158,10 +158,10 @@ public class Q1PlatformSDK {
 
 
     /**
-     * The int overload passes parm through unchanged. The no-argument form above takes no value.
+     * The int overload passes type through unchanged. The no-argument form above takes no value.
      */
-    public static void showPrivacyPolicyView(int parm) {
-        Q1Sdk.sharedInstance().showPrivacyPolicyView(parm);
+    public static void showPrivacyPolicyView(int type) {
+        Q1Sdk.sharedInstance().showPrivacyPolicyView(type);
     }
 
 
@@ -418,8 +418,8 @@ public class Q1PlatformSDK {
     public static void channelSetGiftCode(String giftCode) {
     }
 
-    public static void uploadImage(String param1, String param2, String param3, String param4, String param5, int mode) {
-        Q1Sdk.sharedInstance().uploadImage(param1, param2, param3, param4, param5, mode);
+    public static void uploadImage(String appid, String pid, String serverId, String actorId, String actorName, int limitMemorySize) {
+        Q1Sdk.sharedInstance().uploadImage(appid, pid, serverId, actorId, actorName, limitMemorySize);
     }
 
     /**
@@ -577,24 +577,22 @@ public class Q1PlatformSDK {
     /**
      * 自定义埋点
      */
-    public static void trackEvent(String str1, String str2) {
-        // str1 and str2 go to Reporter.track in this order. Swapping them changes what gets
-        // recorded.
-        Reporter.getInstance().track(str1, str2);
+    public static void trackEvent(String eventName, String jsonStr) {
+        Reporter.getInstance().track(eventName, jsonStr);
     }
 
     /**
      * 打开链接
      */
-    public static void openLink(String url, boolean intentFlag) {
-        Q1Sdk.sharedInstance().openLink(url, intentFlag);
+    public static void openLink(String url, boolean needClose) {
+        Q1Sdk.sharedInstance().openLink(url, needClose);
     }
 
     /**
-     * The code value passes through as given. The two-argument overload above sends none.
+     * The flag value passes through as given. The two-argument overload above sends none.
      */
-    public static void openLink(String url, boolean intentFlag, int code) {
-        Q1Sdk.sharedInstance().openLink(url, intentFlag, code);
+    public static void openLink(String url, boolean needClose, int flag) {
+        Q1Sdk.sharedInstance().openLink(url, needClose, flag);
     }
 
     public static SdkConfig getConfig() {
@@ -620,11 +618,8 @@ public class Q1PlatformSDK {
     public static void setClickCallback(ClickCallback callback) {
     }
 
-    /**
-     * The arguments go in the same order to setRaidAndRsid: advertisingId first, then appsFlyerId.
-     */
-    public static void setRadidAndRsid(String advertisingId, String appsFlyerId) {
-        Q1Sdk.sharedInstance().setRaidAndRsid(advertisingId, appsFlyerId);
+    public static void setRadidAndRsid(String radid, String rsid) {
+        Q1Sdk.sharedInstance().setRaidAndRsid(radid, rsid);
     }
 
     public static void showRedPacketView() {

@@ -145,8 +145,8 @@ public class ReportDataHelper {
         Reporter.getInstance().registerSuperProperties(jsonString);
     }
 
-    public static void track(String eventName, String object) {
-        Reporter.getInstance().track(eventName, object);
+    public static void track(String eventName, String jsonStr) {
+        Reporter.getInstance().track(eventName, jsonStr);
     }
 
     /**

@@ -180,14 +180,11 @@ public class AiWanSDK {
         });
     }
 
-    /**
-     * The uid argument is stored under the key "account", next to "token".
-     */
-    private String encodeLoginResult(String token, String uid) {
+    private String encodeLoginResult(String token, String account) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("token", token);
-            jsonObject.put("account", uid);
+            jsonObject.put("account", account);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,6 +22,8 @@ import com.q1.sdk.callback.InnerCallback;
 import com.q1.sdk.callback.InnerPermissionCallback;
 import com.q1.sdk.callback.PrivacyPolicyCallback;
 import com.q1.sdk.callback.Q1Callback;
+import com.q1.sdk.constant.CommConstants;
+import com.q1.sdk.constant.SpConstants;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.entity.ConfigEntity;
 import com.q1.sdk.entity.PayParams;
@@ -371,20 +373,13 @@ public class Q1Sdk {
 
 
     /**
-     * Parameters are copied into finals so the Runnable can capture them. The dialog is shown on
-     * the UI thread.
+     * The dialog is shown on the UI thread.
      */
     public void uploadImage(String appid, String pid, String serverId, String actorId, String actorName, int limitMemorySize) {
-        final String mappid = appid;
-        final String mpid = pid;
-        final String mserverId = serverId;
-        final String mactorId = actorId;
-        final String mactorName = actorName;
-        final int mlimitMemorySize = limitMemorySize;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mViewManager.showImageDialog(mappid, mpid, mserverId, mactorId, mactorName, mlimitMemorySize, mActivity);
+                mViewManager.showImageDialog(appid, pid, serverId, actorId, actorName, limitMemorySize, mActivity);
             }
         });
     }
@@ -397,23 +392,22 @@ public class Q1Sdk {
      * Types 1 to 5 each open one configured page; any other value opens nothing.
      */
     public void showPrivacyPolicyView(int type) {
-        final int mtype = type;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mtype == 1) {
+                if (type == 1) {
                     openLink(mConfigManager.getPrivacyPolicy(), true);
                 }
-                if (mtype == 2) {
+                if (type == 2) {
                     openLink(mConfigManager.getUserProtocal(), true);
                 }
-                if (mtype == 3) {
+                if (type == 3) {
                     openLink(mConfigManager.getPrivacyChildren(), true);
                 }
-                if (mtype == 4) {
+                if (type == 4) {
                     openLink(mConfigManager.getPersonInfoList(), true);
                 }
-                if (mtype == 5) {
+                if (type == 5) {
                     openLink(mConfigManager.getPersonInfoListShare(), true);
                 }
             }
@@ -489,7 +483,7 @@ public class Q1Sdk {
             // A match ends detection early. If the reflective lookup throws, detection falls back
             // to the package scan.
             if ("1".equals(qemu)) {
-                SpUtils.putBoolean("q1_is_simulator", true);
+                SpUtils.putBoolean(SpConstants.SP_DEVICE_ISSIMULATOR, true);
                 return;
             }
         } catch (Exception ignored) {
@@ -497,20 +491,20 @@ public class Q1Sdk {
         List<PackageInfo> infoList = EmulatorUtils.getPackageInfoList();
         // A null or empty list records false.
         if (infoList == null || infoList.size() == 0) {
-            SpUtils.putBoolean("q1_is_simulator", false);
+            SpUtils.putBoolean(SpConstants.SP_DEVICE_ISSIMULATOR, false);
             return;
         }
         // Only ever writes true. A non-empty list with no match leaves any earlier stored value in
         // place.
         for (PackageInfo localPackage : infoList) {
             if (EmulatorUtils.compareSimulator(localPackage.packageName)) {
-                SpUtils.putBoolean("q1_is_simulator", true);
+                SpUtils.putBoolean(SpConstants.SP_DEVICE_ISSIMULATOR, true);
             }
         }
     }
 
     public boolean isEmulator() {
-        return SpUtils.getBoolean("q1_is_simulator", false);
+        return SpUtils.getBoolean(SpConstants.SP_DEVICE_ISSIMULATOR, false);
     }
 
     public void getHumeSdkChannelInfo() {
@@ -575,8 +569,8 @@ public class Q1Sdk {
         Advertiser.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    public void setShowAge(boolean write) {
-        this.isShowAge = write;
+    public void setShowAge(boolean isShowAge) {
+        this.isShowAge = isShowAge;
     }
 
     /**
@@ -590,8 +584,8 @@ public class Q1Sdk {
         boolean needShow = ObjectPoolController.getConfigService().needShowPrivacyPolicy();
         boolean shouldCollectByGame = Q1MetaUtils.getGamePrivacy();
         Q1LogUtils.d("shouldCollectInfo: has:" + hasChannelPolicy + ",needShow;" + needShow +
-                "game:" + SpUtils.getBoolean("q1_game_privacy_ui"));
-        if (shouldCollectByGame && !SpUtils.getBoolean("q1_game_privacy_ui")) {
+                "game:" + SpUtils.getBoolean(SpConstants.SP_GAME_PRIVACY));
+        if (shouldCollectByGame && !SpUtils.getBoolean(SpConstants.SP_GAME_PRIVACY)) {
             Q1LogUtils.d("shouldCollectInfo:not game pri agree");
             return true;
         }
@@ -608,11 +602,11 @@ public class Q1Sdk {
      * and the game does not manage privacy itself.
      */
     public boolean shouldShowChannelPrivacyPolicy() {
-        boolean is_agree = ObjectPoolController.getConfigService().needShowPrivacyPolicy();
-        Q1LogUtils.d("shouldShowChannelPrivacyPolicy isShow" + is_agree +
+        boolean needShow = ObjectPoolController.getConfigService().needShowPrivacyPolicy();
+        Q1LogUtils.d("shouldShowChannelPrivacyPolicy isShow" + needShow +
                 ",has:" + Q1SpUtils.shouldShowChannelPrivacyPolicy());
         boolean shouldCollectByGame = Q1MetaUtils.getGamePrivacy();
-        return is_agree &&
+        return needShow &&
                 Q1SpUtils.shouldShowChannelPrivacyPolicy() && !shouldCollectByGame;
     }
 
@@ -646,11 +640,11 @@ public class Q1Sdk {
             });
         } else {
             Q1LogUtils.d("agree pri:" + Q1MetaUtils.getGamePrivacy() +
-                    SpUtils.getBoolean("q1_game_privacy_ui"));
+                    SpUtils.getBoolean(SpConstants.SP_GAME_PRIVACY));
             // Waits for the game's own privacy UI; nothing is initialised and no agree result is
             // sent here.
             if (Q1MetaUtils.getGamePrivacy()
-                    && !SpUtils.getBoolean("q1_game_privacy_ui")) {
+                    && !SpUtils.getBoolean(SpConstants.SP_GAME_PRIVACY)) {
                 Q1LogUtils.d("agree pri game ui:" + Q1MetaUtils.getGamePrivacy());
                 Q1SpUtils.saveShouldShowChannelPriPolicy(true);
             } else {
@@ -669,8 +663,8 @@ public class Q1Sdk {
      */
     public void setReporterInfo() {
         if (Q1MetaUtils.getGamePrivacy()
-                && !SpUtils.getBoolean("q1_game_privacy_ui")) {
-            SpUtils.putBoolean("q1_game_privacy_ui", true);
+                && !SpUtils.getBoolean(SpConstants.SP_GAME_PRIVACY)) {
+            SpUtils.putBoolean(SpConstants.SP_GAME_PRIVACY, true);
             Q1SpUtils.saveShouldShowChannelPriPolicy(false);
             Log.d(TAG, "agree pri in setReporterInfo");
             threeSDKInit();
@@ -696,7 +690,7 @@ public class Q1Sdk {
         Advertiser.getInstance().init(getApplication());
         Advertiser.getInstance().onCreate();
         Advertiser.getInstance().setUserUniqueId(Q1Utils.uuid());
-        Advertiser.getInstance().setPrivacyStatus(1);
+        Advertiser.getInstance().setPrivacyStatus(CommConstants.STATUS_AGREE);
         ToutiaoHelper.getInstance().initToutiao();
         PushManager pushManager = ObjectPoolController.getPushManager();
         pushManager.init(getApplication());
