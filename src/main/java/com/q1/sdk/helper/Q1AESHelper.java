@@ -22,18 +22,18 @@ public class Q1AESHelper {
     private static String key = "";
 
 
-		public static String addZeroForNum(String str, int strLength) {
-				int strLen = str.length();
-				if (strLen < strLength) {
-					while (strLen < strLength) {
+		public static String addZeroForNum(String text, int length) {
+				int textLength = text.length();
+				if (textLength < length) {
+					while (textLength < length) {
 						StringBuffer sb = new StringBuffer();
-						sb.append(str).append("0");
-						str = sb.toString();
-						strLen = str.length();
+						sb.append(text).append("0");
+						text = sb.toString();
+						textLength = text.length();
 					}
 				}
 
-				return str;
+				return text;
 		}
     public static String desEncrypt(String message) {
       try {
@@ -42,18 +42,16 @@ public class Q1AESHelper {
               Q1LogUtils.d(" key cannot be empty");
               return "";
           }
-          byte[] encrypted0 = Base64.decode(message,Base64.NO_WRAP);
+          byte[] encrypted = Base64.decode(message,Base64.NO_WRAP);
 
           Cipher cipher = Cipher.getInstance(DEFAULT_CIPHER_ALGORITHM);
           cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), KEY_ALGORITHM));
 
-          byte[] newencrypted = cipher.doFinal(encrypted0);
+          byte[] decrypted = cipher.doFinal(encrypted);
           // encrypt pads with zero bytes to the block size; they are not part of the text
-          int length = newencrypted.length;
-          while (length > 0 && newencrypted[length - 1] == 0) length--;
-          String originalString = new String(newencrypted, 0, length, "utf-8");
-
-          return originalString;
+          int length = decrypted.length;
+          while (length > 0 && decrypted[length - 1] == 0) length--;
+          return new String(decrypted, 0, length, "utf-8");
       } catch (Exception e) {
           e.printStackTrace();
           return null;
@@ -96,8 +94,7 @@ public class Q1AESHelper {
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), KEY_ALGORITHM));
             byte[] encrypted = cipher.doFinal(plaintextToEncrypt);
             byte[] base64 = Base64.encode(encrypted, Base64.NO_WRAP);
-            String base64EncryptedString = new String(base64, "UTF-8");
-            return base64EncryptedString;
+            return new String(base64, "UTF-8");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -134,8 +131,7 @@ public class Q1AESHelper {
             // 返回密钥的二进制编码
             byte[] enCodeFormat = secretKey.getEncoded();
             // 转换为AES专用密钥
-            SecretKeySpec key = new SecretKeySpec(enCodeFormat, KEY_ALGORITHM);
-            return key;
+            return new SecretKeySpec(enCodeFormat, KEY_ALGORITHM);
         } catch (NoSuchAlgorithmException e) {
             Q1LogUtils.e("");
         }

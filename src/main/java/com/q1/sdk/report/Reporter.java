@@ -6,6 +6,7 @@ import android.util.Log;
 
 import bolts.Task;
 
+import com.q1.sdk.constant.ActionConstants;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.core.Q1Sdk;
 import com.q1.sdk.entity.EventParams;
@@ -125,17 +126,16 @@ public class Reporter {
         // With no login id, one is built from the app id and role id: app id "123" and role "9"
         // give "123_100_9". Runs before the fan-out in roleLogin and createRole, so the Thinking
         // reporter has the login id before the role event reaches it.
-        String mLoginId;
+        String loginId;
         String appId = Q1MetaUtils.appId();
-        String gameUserId = eventParams.getGameUserId();
         if (TextUtils.isEmpty(eventParams.getLoginId())) {
-            mLoginId = appId + "_100_" + eventParams.getRoleId();
+            loginId = appId + "_100_" + eventParams.getRoleId();
         } else {
-            mLoginId = eventParams.getLoginId();
+            loginId = eventParams.getLoginId();
         }
-        Q1LogUtils.d("loginInternal:" + mLoginId);
+        Q1LogUtils.d("loginInternal:" + loginId);
         if (mThinkingReporter != null) {
-            mThinkingReporter.login(mLoginId);
+            mThinkingReporter.login(loginId);
         }
     }
 
@@ -283,7 +283,7 @@ public class Reporter {
     public void trackUpdateBegin(String updateNo) {
         // The update number travels in the extra field. The other single-value start events also
         // carry their text there.
-        EventParams eventParams = new EventParams.Builder().action("updateBegin").extra(updateNo).build();
+        EventParams eventParams = new EventParams.Builder().action(ActionConstants.UPDATE_BEGIN).extra(updateNo).build();
         trackStartEvent(eventParams);
     }
 
@@ -291,7 +291,7 @@ public class Reporter {
      * 更新完成
      */
     public void trackUpdateEnd(String updateNo) {
-        EventParams eventParams = new EventParams.Builder().action("updateEnd").extra(updateNo).build();
+        EventParams eventParams = new EventParams.Builder().action(ActionConstants.UPDATE_END).extra(updateNo).build();
         trackStartEvent(eventParams);
     }
 
@@ -299,7 +299,7 @@ public class Reporter {
      * 点击开始
      */
     public void openSdk() {
-        EventParams eventParams = new EventParams.Builder().action("openSDK").build();
+        EventParams eventParams = new EventParams.Builder().action(ActionConstants.OPEN_SDK).build();
         trackStartEvent(eventParams);
     }
 
@@ -309,7 +309,7 @@ public class Reporter {
     public void onCreate() {
         // The start event goes to BcReporter even when no reporters are registered. saveFirst(0)
         // runs only after the fan-out.
-        EventParams eventParams = new EventParams.Builder().action("onCreate").build();
+        EventParams eventParams = new EventParams.Builder().action(ActionConstants.CREATE).build();
         trackStartEvent(eventParams);
         if (mReporters == null) {
             return;
@@ -324,7 +324,7 @@ public class Reporter {
      * 客户端前台可见
      */
     public void onStart() {
-        EventParams eventParams = new EventParams.Builder().action("onStart").build();
+        EventParams eventParams = new EventParams.Builder().action(ActionConstants.START).build();
         trackStartEvent(eventParams);
     }
 
@@ -332,7 +332,7 @@ public class Reporter {
     }
 
     public void onResume() {
-        EventParams eventParams = new EventParams.Builder().action("onResume").build();
+        EventParams eventParams = new EventParams.Builder().action(ActionConstants.RESUME).build();
         trackStartEvent(eventParams);
         if (mReporters == null) {
             return;
@@ -343,7 +343,7 @@ public class Reporter {
     }
 
     public void onPause() {
-        EventParams eventParams = new EventParams.Builder().action("onPause").build();
+        EventParams eventParams = new EventParams.Builder().action(ActionConstants.PAUSE).build();
         trackStartEvent(eventParams);
         for (IReporter reporter : mReporters) {
             reporter.onPause();
@@ -372,7 +372,7 @@ public class Reporter {
         StringBuilder builder = new StringBuilder();
         // Example: name "main" and id "7" give "configName=main;configId=7;".
         builder.append("configName=").append(configName).append(";").append("configId=").append(configId).append(";");
-        EventParams eventParams = new EventParams.Builder().action("getConfigSuc").extra(builder.toString()).build();
+        EventParams eventParams = new EventParams.Builder().action(ActionConstants.Q1_GET_CONFIG_SUC).extra(builder.toString()).build();
         trackStartEvent(eventParams);
     }
 
@@ -380,12 +380,12 @@ public class Reporter {
      * 更新失败
      */
     public void trackUpdateError(String errorMsg) {
-        EventParams eventParams = new EventParams.Builder().action("updateError").extra(errorMsg).build();
+        EventParams eventParams = new EventParams.Builder().action(ActionConstants.UPDATE_ERROR).extra(errorMsg).build();
         trackStartEvent(eventParams);
     }
 
     public void openSdkError(String errorMsg) {
-        EventParams eventParams = new EventParams.Builder().action("openSdkError").extra(errorMsg).build();
+        EventParams eventParams = new EventParams.Builder().action(ActionConstants.OPEN_SDK_ERROR).extra(errorMsg).build();
         trackStartEvent(eventParams);
     }
 
@@ -393,7 +393,7 @@ public class Reporter {
      * 同意隐私政策
      */
     public void trackPrivacyAgree() {
-        EventParams eventParams = new EventParams.Builder().action("privacyAgree").build();
+        EventParams eventParams = new EventParams.Builder().action(ActionConstants.PRIVACY_AGREE).build();
         trackStartEvent(eventParams);
     }
 
@@ -401,7 +401,7 @@ public class Reporter {
      * 不同意隐私政策
      */
     public void trackPrivacyNotAgree() {
-        EventParams eventParams = new EventParams.Builder().action("privacyNotAgree").build();
+        EventParams eventParams = new EventParams.Builder().action(ActionConstants.PRIVACY_NOT_AGREE).build();
         trackStartEvent(eventParams);
     }
 
@@ -411,7 +411,7 @@ public class Reporter {
     public void trackUserLogin(EventParams eventParams) {
         // These track methods overwrite the action on the caller's EventParams. Reusing one object
         // for a later event replaces this action.
-        eventParams.setAction("userLogin");
+        eventParams.setAction(ActionConstants.USER_LOGIN);
         trackUserEvent(eventParams);
     }
 
@@ -419,7 +419,7 @@ public class Reporter {
      * sdk用户登陆失败
      */
     public void trackUserLoginError(EventParams eventParams) {
-        eventParams.setAction("userLoginError");
+        eventParams.setAction(ActionConstants.USER_LOGIN_ERROR);
         trackUserEvent(eventParams);
     }
 
@@ -427,7 +427,7 @@ public class Reporter {
      * 实名认证开始
      */
     public void trackRealNameBegin() {
-        EventParams eventParams = new EventParams.Builder().action("realNameBegin").userId(ReportSpUtils.getUserId()).build();
+        EventParams eventParams = new EventParams.Builder().action(ActionConstants.REAL_NAME_BEGIN).userId(ReportSpUtils.getUserId()).build();
         trackUserEvent(eventParams);
     }
 
@@ -435,7 +435,7 @@ public class Reporter {
      * 登陆开始
      */
     public void trackLoginBegin(EventParams eventParams) {
-        eventParams.setAction("loginBegin");
+        eventParams.setAction(ActionConstants.LOGIN_BEGIN);
         trackUserEvent(eventParams);
     }
 
@@ -443,7 +443,7 @@ public class Reporter {
      * 角色登陆
      */
     public void trackRoleLogin(EventParams eventParams) {
-        eventParams.setAction("login");
+        eventParams.setAction(ActionConstants.ROLE_LOGIN);
         trackUserEvent(eventParams);
     }
 
@@ -451,7 +451,7 @@ public class Reporter {
      * 角色登陆失败
      */
     public void trackRoleLoginError(EventParams eventParams) {
-        eventParams.setAction("loginError");
+        eventParams.setAction(ActionConstants.ROLE_LOGIN_ERROR);
         trackUserEvent(eventParams);
     }
 
@@ -459,7 +459,7 @@ public class Reporter {
      * 创建角色
      */
     public void trackCreateRole(EventParams eventParams) {
-        eventParams.setAction("create");
+        eventParams.setAction(ActionConstants.CREATE_ROLE);
         trackUserEvent(eventParams);
     }
 
@@ -467,7 +467,7 @@ public class Reporter {
      * 选择区服
      */
     public void trackSelectServer(EventParams eventParams) {
-        eventParams.setAction("selectServer");
+        eventParams.setAction(ActionConstants.SELECT_SERVER);
         trackUserEvent(eventParams);
     }
 
@@ -475,7 +475,7 @@ public class Reporter {
      * 角色升级
      */
     public void trackLevelUp(EventParams eventParams) {
-        eventParams.setAction("upgrade");
+        eventParams.setAction(ActionConstants.LEVEL_UP);
         trackUserEvent(eventParams);
     }
 
@@ -483,7 +483,7 @@ public class Reporter {
      * 玩家下线
      */
     public void trackRoleLogout(EventParams eventParams) {
-        eventParams.setAction("logout");
+        eventParams.setAction(ActionConstants.ROLE_LOGOUT);
         trackUserEvent(eventParams);
     }
 
@@ -491,7 +491,7 @@ public class Reporter {
      * 游戏支付页面被打开
      */
     public void trackPayBegin(EventParams eventParams) {
-        eventParams.setAction("payBegin");
+        eventParams.setAction(ActionConstants.PAY_BEGIN);
         trackUserEvent(eventParams);
     }
 
@@ -499,7 +499,7 @@ public class Reporter {
      * 取消充值
      */
     public void trackPayCancel(EventParams eventParams) {
-        eventParams.setAction("payCancel");
+        eventParams.setAction(ActionConstants.PAY_CANCEL);
         trackUserEvent(eventParams);
     }
 
@@ -507,7 +507,7 @@ public class Reporter {
      * 支付结束
      */
     public void trackPayEnd(EventParams eventParams) {
-        eventParams.setAction("payEnd");
+        eventParams.setAction(ActionConstants.PAY_END);
         trackUserEvent(eventParams);
     }
 
@@ -515,7 +515,7 @@ public class Reporter {
      * 支付异常
      */
     public void trackPayError(EventParams eventParams) {
-        eventParams.setAction("payError");
+        eventParams.setAction(ActionConstants.PAY_ERROR);
         trackUserEvent(eventParams);
     }
 
@@ -591,7 +591,7 @@ public class Reporter {
      * 切换帐号事件上报
      */
     public void onChangeUuid() {
-        EventParams eventParams = new EventParams.Builder().action("onChangeUuid").build();
+        EventParams eventParams = new EventParams.Builder().action(ActionConstants.CHANGE_UUID).build();
         trackStartEvent(eventParams);
     }
 
@@ -601,7 +601,7 @@ public class Reporter {
      * @param eventParams eventParams
      */
     public void trackSdkLoginError(EventParams eventParams) {
-        eventParams.setAction("sdkLoginError");
+        eventParams.setAction(ActionConstants.SDK_LOGIN_ERROR);
         trackUserEvent(eventParams);
     }
 
@@ -611,13 +611,13 @@ public class Reporter {
      * @param eventParams eventParams
      */
     public void trackSdkLogin(EventParams eventParams) {
-        eventParams.setAction("sdkLogin");
+        eventParams.setAction(ActionConstants.SDK_LOGIN);
         trackUserEvent(eventParams);
     }
 
 
     public void adCheck() {
-        EventParams eventParams = new EventParams.Builder().action("adCheck").build();
+        EventParams eventParams = new EventParams.Builder().action(ActionConstants.AD_CHECK).build();
         trackStartEvent(eventParams);
     }
 

@@ -128,8 +128,7 @@ public class PluginFactory {
 
         // get the default plugin class name
         String pluginName = getPluginName(pluginType);
-        Object plugin = doPluginInstance(pluginName);
-        return plugin;
+        return doPluginInstance(pluginName);
     }
 
 
@@ -182,16 +181,16 @@ public class PluginFactory {
                 switch (type) {
                     case XmlPullParser.START_TAG:
                         if ("plugin".equals(parser.getName())) {
-                            String pluginExpr = parser.getAttributeValue(0);
+                            String pluginName = parser.getAttributeValue(0);
                             int pluginType = Integer.parseInt(parser.getAttributeValue(1));
                             if (!supportedPlugins.containsKey(pluginType)) {
                                 supportedPlugins.put(pluginType, new ArrayList<String>());
                             }
-                            if (!supportedPlugins.get(pluginType).contains(pluginExpr)) {
-                                supportedPlugins.get(pluginType).add(pluginExpr);
+                            if (!supportedPlugins.get(pluginType).contains(pluginName)) {
+                                supportedPlugins.get(pluginType).add(pluginName);
                             }
 
-                            Log.d("Q1PUSH", "Curr Supported Plugin: " + pluginType + "; name:" + pluginExpr);
+                            Log.d("Q1PUSH", "Curr Supported Plugin: " + pluginType + "; name:" + pluginName);
                         }
                         break;
                 }

@@ -79,27 +79,17 @@ public class BcReporter implements IBcReporter {
     }
 
     /**
-     * Case-insensitive equality. reportInfo must not be null.
+     * Case-insensitive equality. action must not be null.
      */
-    private boolean getReportInfoIsNull(String reportInfo, String targetAction) {
-        boolean report = reportInfo.toLowerCase().equals(targetAction.toLowerCase());
-        if (report) {
-            return true;
-        } else {
-            return false;
-        }
+    private boolean actionEqualsIgnoreCase(String action, String targetAction) {
+        return action.toLowerCase().equals(targetAction.toLowerCase());
     }
 
     /**
-     * Exact, case-sensitive equality. reportInfo must not be null.
+     * Exact, case-sensitive equality. action must not be null.
      */
-    private boolean getReportIsSdk(String reportInfo, String targetAction) {
-        boolean report = reportInfo.equals(targetAction);
-        if (report) {
-            return true;
-        } else {
-            return false;
-        }
+    private boolean actionEquals(String action, String targetAction) {
+        return action.equals(targetAction);
     }
 
     private Map<String, Object> getRoleParams(int siteId, String roleId, String roleNickName, int roleLevel, String userId, String action, String rep) {
@@ -367,9 +357,9 @@ public class BcReporter implements IBcReporter {
         }
         // fromGame=1 marks actions not raised by the SDK itself. The match is exact and
         // case-sensitive.
-        if (!getReportIsSdk(params.getAction(), "openSDK") && !getReportIsSdk(params.getAction(), "openSdkError") && !getReportIsSdk(params.getAction(), "adCheck") && !getReportIsSdk(params.getAction(), "onCreate")
-                && !getReportIsSdk(params.getAction(), "onStart") && !getReportIsSdk(params.getAction(), "onResume") && !getReportIsSdk(params.getAction(), "onPause") && !getReportIsSdk(params.getAction(), "getConfigSuc")
-                && !getReportIsSdk(params.getAction(), "initThinkingData") && !getReportIsSdk(params.getAction(), ActionConstants.Q1_THIRD_INIT_FAILED) && !getReportIsSdk(params.getAction(), ActionConstants.Q1_THIRD_INIT_SUC)) {
+        if (!actionEquals(params.getAction(), ActionConstants.OPEN_SDK) && !actionEquals(params.getAction(), ActionConstants.OPEN_SDK_ERROR) && !actionEquals(params.getAction(), ActionConstants.AD_CHECK) && !actionEquals(params.getAction(), ActionConstants.CREATE)
+                && !actionEquals(params.getAction(), ActionConstants.START) && !actionEquals(params.getAction(), ActionConstants.RESUME) && !actionEquals(params.getAction(), ActionConstants.PAUSE) && !actionEquals(params.getAction(), ActionConstants.Q1_GET_CONFIG_SUC)
+                && !actionEquals(params.getAction(), ActionConstants.INIT_THINKING_DATA) && !actionEquals(params.getAction(), ActionConstants.Q1_THIRD_INIT_FAILED) && !actionEquals(params.getAction(), ActionConstants.Q1_THIRD_INIT_SUC)) {
             sb.append("fromGame=1;");
         }
         // A null extra appends "null", which has no "=" and is therefore dropped when parsed.
@@ -390,30 +380,30 @@ public class BcReporter implements IBcReporter {
         // "offline" is matched ignoring case, while the other action checks in this block are
         // case-sensitive. Online time is reported before the role-login flag and the stored role
         // info are cleared.
-        if (params.getAction().toLowerCase().equals("offline")) {
+        if (params.getAction().toLowerCase().equals(ActionConstants.Q1_OFF_LINE)) {
             ObjectPoolController.getOnlineTimeManager().reportOnlineTimeInternal();
             Q1Sdk.sharedInstance().setRoleLogin(false);
             ReportSpUtils.clearRoleInfo();
         }
 
-        if (params.getAction().equals("login")) {
+        if (params.getAction().equals(ActionConstants.ROLE_LOGIN)) {
             Q1Sdk.sharedInstance().setRoleLogin(true);
         }
 
-        if (params.getAction().equals("create")) {
+        if (params.getAction().equals(ActionConstants.CREATE_ROLE)) {
             AdParams adParams = new AdParams();
             adParams.roleName = params.getRoleName();
             Advertiser.getInstance().createRole(adParams);
         }
 
-        if (params.getAction().equals("logout")) {
+        if (params.getAction().equals(ActionConstants.ROLE_LOGOUT)) {
             ObjectPoolController.getOnlineTimeManager().reportOnlineTimeInternal();
             Q1Sdk.sharedInstance().setRoleLogin(false);
             ReportSpUtils.clearRoleInfo();
             Log.e("isRoleLogin:", Q1Sdk.sharedInstance().isRoleLogin() + "");
         }
 
-        if (params.getAction().equals("upgrade")) {
+        if (params.getAction().equals(ActionConstants.LEVEL_UP)) {
             AdParams adParams = new AdParams();
             adParams.level = params.getRoleLevel();
             Advertiser.getInstance().levelUp(adParams);
@@ -501,24 +491,24 @@ public class BcReporter implements IBcReporter {
         String action = params.getAction();
         // These action checks ignore case. A stored user id from ReportSpUtils counts as present,
         // so no error is raised if either id is set.
-        boolean getUserIdNull = (BcReporter.this.getReportInfoIsNull(action, "sdkRegister") || BcReporter.this.getReportInfoIsNull(action, "sdkLogin") || BcReporter.this.getReportInfoIsNull(action, "realNameBegin") || BcReporter.this.getReportInfoIsNull(action, "userLogin"))
+        boolean userIdMissing = (actionEqualsIgnoreCase(action, ActionConstants.SDK_REGISTER) || actionEqualsIgnoreCase(action, ActionConstants.SDK_LOGIN) || actionEqualsIgnoreCase(action, ActionConstants.REAL_NAME_BEGIN) || actionEqualsIgnoreCase(action, ActionConstants.USER_LOGIN))
                 && TextUtils.isEmpty(params.getUserId())
                 && TextUtils.isEmpty(ReportSpUtils.getUserId());
-        if (getUserIdNull) {
+        if (userIdMissing) {
             // The error report goes back through this same method with action "reportError". That
             // action matches none of the checks below, so the recursion stops after one level. It
             // is queued on the single-thread executor before the event that raised it, so the
             // server receives the error first.
-            trackUserEvent(new EventParams.Builder().action("reportError")
+            trackUserEvent(new EventParams.Builder().action(ActionConstants.REPORT_ERROR)
                     .extra("msg=" + action + "缺失userId;")
                     .build());
         }
 
         // Raised only when both the passed and the stored server id are 0 or below.
-        if (BcReporter.this.getReportInfoIsNull(action, "selectServer")
+        if (actionEqualsIgnoreCase(action, ActionConstants.SELECT_SERVER)
                 && params.getServerId() <= 0
                 && ReportSpUtils.serverId() <= 0) {
-            trackUserEvent(new EventParams.Builder().action("reportError")
+            trackUserEvent(new EventParams.Builder().action(ActionConstants.REPORT_ERROR)
                     .extra("msg=" + action + "缺失serverId;")
                     .build());
         }
@@ -526,7 +516,7 @@ public class BcReporter implements IBcReporter {
         // Missing fields are gathered into one message. For example, no userId and no roleId gives
         // "msg=payBegin缺失userId,roleId;". The userId fallback here is Q1Utils.getUserId(), not the
         // ReportSpUtils one used for the login checks.
-        if (BcReporter.this.getReportInfoIsNull(action, "payBegin")) {
+        if (actionEqualsIgnoreCase(action, ActionConstants.PAY_BEGIN)) {
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
             if (TextUtils.isEmpty(params.getUserId())
                     && TextUtils.isEmpty(Q1Utils.getUserId())) {
@@ -554,24 +544,24 @@ public class BcReporter implements IBcReporter {
             }
 
             if (!TextUtils.isEmpty(stringBuilder)) {
-                String s = "msg=" + stringBuilder + ";";
-                trackUserEvent(new EventParams.Builder().action("reportError")
-                        .extra(s)
+                String extra = "msg=" + stringBuilder + ";";
+                trackUserEvent(new EventParams.Builder().action(ActionConstants.REPORT_ERROR)
+                        .extra(extra)
                         .build());
             }
         }
 
         // The same check as for payBegin, without orderId.
-        if (BcReporter.this.getReportInfoIsNull(action, "create")
-                || BcReporter.this.getReportInfoIsNull(action, "login")
-                || BcReporter.this.getReportInfoIsNull(action, "loginError")
-                || BcReporter.this.getReportInfoIsNull(action, "logout")
-                || BcReporter.this.getReportInfoIsNull(action, "offline")
-                || BcReporter.this.getReportInfoIsNull(action, "upgrade")
-                || BcReporter.this.getReportInfoIsNull(action, "payEnd")
-                || BcReporter.this.getReportInfoIsNull(action, "payError")
-                || BcReporter.this.getReportInfoIsNull(action, "payCancel")
-                || BcReporter.this.getReportInfoIsNull(action, "selectActor")) {
+        if (actionEqualsIgnoreCase(action, ActionConstants.CREATE_ROLE)
+                || actionEqualsIgnoreCase(action, ActionConstants.ROLE_LOGIN)
+                || actionEqualsIgnoreCase(action, ActionConstants.ROLE_LOGIN_ERROR)
+                || actionEqualsIgnoreCase(action, ActionConstants.ROLE_LOGOUT)
+                || actionEqualsIgnoreCase(action, ActionConstants.Q1_OFF_LINE)
+                || actionEqualsIgnoreCase(action, ActionConstants.LEVEL_UP)
+                || actionEqualsIgnoreCase(action, ActionConstants.PAY_END)
+                || actionEqualsIgnoreCase(action, ActionConstants.PAY_ERROR)
+                || actionEqualsIgnoreCase(action, ActionConstants.PAY_CANCEL)
+                || actionEqualsIgnoreCase(action, "selectActor")) {
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
             if (TextUtils.isEmpty(params.getUserId())
                     && TextUtils.isEmpty(Q1Utils.getUserId())) {
@@ -590,9 +580,9 @@ public class BcReporter implements IBcReporter {
             }
 
             if (!TextUtils.isEmpty(stringBuilder)) {
-                String s = "msg=" + stringBuilder + ";";
-                trackUserEvent(new EventParams.Builder().action("reportError")
-                        .extra(s)
+                String extra = "msg=" + stringBuilder + ";";
+                trackUserEvent(new EventParams.Builder().action(ActionConstants.REPORT_ERROR)
+                        .extra(extra)
                         .build());
             }
         }
@@ -603,14 +593,14 @@ public class BcReporter implements IBcReporter {
         // keys. SDK-originated actions, matched case-sensitively, get no fromGame flag.
         StringBuilder sbExtra = new StringBuilder();
         String reportFlag = "";
-        if (getReportIsSdk(params.getAction(), "onlineTime")
-                || getReportIsSdk(params.getAction(), ActionConstants.Q1_THIRD_REGISTER)
-                || getReportIsSdk(params.getAction(), ActionConstants.Q1_THIRD_LOGIN)
-                || getReportIsSdk(params.getAction(), ActionConstants.Q1_THIRD_CREATE_ROLE)
-                || getReportIsSdk(params.getAction(), ActionConstants.Q1_THIRD_LEVEL_UP)
-                || getReportIsSdk(params.getAction(), ActionConstants.Q1_THIRD_PURCHASE)
-                || getReportIsSdk(params.getAction(), ActionConstants.Q1_THIRD_USER_UNIQUE_ID)
-                || getReportIsSdk(params.getAction(), "reportError")) {
+        if (actionEquals(params.getAction(), ActionConstants.ONLINE_TIME)
+                || actionEquals(params.getAction(), ActionConstants.Q1_THIRD_REGISTER)
+                || actionEquals(params.getAction(), ActionConstants.Q1_THIRD_LOGIN)
+                || actionEquals(params.getAction(), ActionConstants.Q1_THIRD_CREATE_ROLE)
+                || actionEquals(params.getAction(), ActionConstants.Q1_THIRD_LEVEL_UP)
+                || actionEquals(params.getAction(), ActionConstants.Q1_THIRD_PURCHASE)
+                || actionEquals(params.getAction(), ActionConstants.Q1_THIRD_USER_UNIQUE_ID)
+                || actionEquals(params.getAction(), ActionConstants.REPORT_ERROR)) {
             reportFlag = "";
         } else {
             reportFlag = "fromGame=1;";
