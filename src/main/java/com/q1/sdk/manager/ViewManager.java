@@ -58,7 +58,7 @@ public interface ViewManager {
 
     void showOneKeyLogin(boolean isAuthDialogClick);
 
-    void showImageDialog(String title, String content, String url, String okText, String noText, int style, Activity activity);
+    void showImageDialog(String appid, String pid, String serverId, String actorId, String actorName, int limitMemorySize, Activity activity);
 
     void showRegisterPrompt(int title, boolean needChange, String backPhoneNumber);
 

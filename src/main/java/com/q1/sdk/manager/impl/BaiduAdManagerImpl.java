@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.baidu.mobads.action.BaiduAction;
 import com.q1.sdk.constant.ActionConstants;
+import com.q1.sdk.constant.SpConstants;
 import com.q1.sdk.entity.AdParams;
 import com.q1.sdk.entity.EventParams;
 import com.q1.sdk.report.Reporter;
@@ -28,12 +29,12 @@ public class BaiduAdManagerImpl extends BaseAdManager {
     private String checkId = "";
 
     private void trackBaiduSdkInit(String id, String secret, Application context) {
-        if (Q1SpUtils.isNeedReporterADInitState("q1_ad_baidu_init_reporter", mAction, context)
+        if (Q1SpUtils.isNeedReporterADInitState(SpConstants.SP_AD_BAIDU_INIT_REPORTER, mAction, context)
                 && TextUtils.isEmpty(checkId)) {
             return;
         }
 
-        Q1SpUtils.saveReporterAdInitState("q1_ad_baidu_init_reporter", mAction);
+        Q1SpUtils.saveReporterAdInitState(SpConstants.SP_AD_BAIDU_INIT_REPORTER, mAction);
         //接入第三方SDK上报埋点
         EventParams eventParams = new EventParams.Builder()
             .action(mAction)//第三方SDK状态

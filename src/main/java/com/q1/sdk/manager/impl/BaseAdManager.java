@@ -4,6 +4,7 @@ import android.app.Application;
 import android.util.Log;
 
 import com.q1.common.util.ObjectUtils;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.entity.AdParams;
 import com.q1.sdk.manager.AdManager;
 
@@ -19,7 +20,7 @@ public abstract class BaseAdManager implements AdManager {
         InputStream in = null;
         try {
 
-            File file = new File(application.getExternalCacheDir(), "q1sdk.checkid.properties");
+            File file = new File(application.getExternalCacheDir(), CommConstants.FILE_NAME_PROPERTIES_CHECKID);
             in = new FileInputStream(file);
             props.load(in);
         } catch (Exception e) {
@@ -28,7 +29,7 @@ public abstract class BaseAdManager implements AdManager {
             ObjectUtils.closeQuietly(in);
         }
 
-        String id = props.getProperty("q1sdk_checkid", "");
+        String id = props.getProperty(CommConstants.PROPERTIES_LOG_CHECKID, "");
         Log.d("getCheckId", id);
         return id;
     }

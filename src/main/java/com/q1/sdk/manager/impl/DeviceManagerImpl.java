@@ -53,11 +53,11 @@ public class DeviceManagerImpl implements DeviceManager {
             mExcludeUuidMap = new HashMap<String, String>();
             String ids = ObjectPoolController.getConfigService().getRuleOutAndroidIds();
             if (!TextUtils.isEmpty(ids)) {
-                String[] split = ids.split(",");
-                if (split != null && split.length > 0) {
-                    for (String id : split) {
-                        String replaceAll = UUID.nameUUIDFromBytes(id.getBytes()).toString();
-                        mExcludeUuidMap.put(id, replaceAll);
+                String[] androidIds = ids.split(",");
+                if (androidIds != null && androidIds.length > 0) {
+                    for (String id : androidIds) {
+                        String uuid = UUID.nameUUIDFromBytes(id.getBytes()).toString();
+                        mExcludeUuidMap.put(id, uuid);
                     }
                 }
             }
@@ -85,14 +85,14 @@ public class DeviceManagerImpl implements DeviceManager {
         return "." + Q1Utils.getPackName() + ".q1imei";
     }
 
-    private void saveToSD(String keysecret, String fileName) {
+    private void saveToSD(String content, String fileName) {
         if (!Q1Sdk.sharedInstance().hasPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return;
         }
         // 获取SD卡根目录
         String saveDir = Environment.getExternalStorageDirectory().getAbsolutePath();
         File savefile = new File(saveDir, fileName);
-        FileIOUtils.writeString(savefile, keysecret);
+        FileIOUtils.writeString(savefile, content);
     }
 
     private String recoverFromSdcard(String fileName) {
@@ -102,15 +102,15 @@ public class DeviceManagerImpl implements DeviceManager {
         return "";
     }
 
-    private boolean isExcludeUuid(String str) {
+    private boolean isExcludeUuid(String uuid) {
 
-        if (TextUtils.isEmpty(str) || str.contains("@")) {
+        if (TextUtils.isEmpty(uuid) || uuid.contains("@")) {
             Q1LogUtils.e("uuid为空");
             return false;
         }
 
-        if (getExcludeUuidMap().containsValue(str)) {
-            mOldUuid = str;
+        if (getExcludeUuidMap().containsValue(uuid)) {
+            mOldUuid = uuid;
             isChangeUuid = true;
             Q1LogUtils.e("uuid命中了需要排除的");
             return false;
@@ -120,12 +120,12 @@ public class DeviceManagerImpl implements DeviceManager {
     }
 
     // 如果这个android id 也被探测出来是黑名单id, 那么就走之前的旧逻辑吧。
-    private boolean isUseAndroidId(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private boolean isUseAndroidId(String androidId) {
+        if (TextUtils.isEmpty(androidId)) {
             Q1LogUtils.e("androidid为空");
             return false;
         }
-        if (getExcludeUuidMap().containsKey(str)) {
+        if (getExcludeUuidMap().containsKey(androidId)) {
             return false;
         } else {
             Q1LogUtils.e("androidid不为空，也没有命中");

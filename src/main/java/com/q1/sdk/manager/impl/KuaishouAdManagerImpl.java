@@ -7,6 +7,7 @@ import android.util.Log;
 import com.kwai.monitor.log.TurboAgent;
 import com.kwai.monitor.log.TurboConfig;
 import com.q1.sdk.constant.ActionConstants;
+import com.q1.sdk.constant.SpConstants;
 import com.q1.sdk.entity.AdParams;
 import com.q1.sdk.entity.EventParams;
 import com.q1.sdk.report.Reporter;
@@ -35,12 +36,12 @@ public class KuaishouAdManagerImpl extends BaseAdManager {
      * this action returns true.
      */
     private void trackKuaiShouSdkInit(String id, String appName, Application application) {
-        if(Q1SpUtils.isNeedReporterADInitState("q1_ad_kuaishou_init_reporter", mAction, application) && TextUtils.isEmpty(checkId)){
+        if(Q1SpUtils.isNeedReporterADInitState(SpConstants.SP_AD_KUAISHOU_INIT_REPORTER, mAction, application) && TextUtils.isEmpty(checkId)){
             return;
         }
         // Saved before reporting, so the next call checks against this action even if the report
         // itself fails.
-        Q1SpUtils.saveReporterAdInitState("q1_ad_kuaishou_init_reporter", mAction);
+        Q1SpUtils.saveReporterAdInitState(SpConstants.SP_AD_KUAISHOU_INIT_REPORTER, mAction);
 
         EventParams params = new EventParams.Builder()
                 .action(mAction)

@@ -69,27 +69,27 @@ public class MobPushManagerImpl implements PushManager {
         // notification counts as clicked.
         MobPushSDKManagerImpl.getInstance().addPushReceiver(new NotificationReceiver<String>() {
             @Override
-            public void onCustomMessageReceive(Context context, HashMap<String, String> hashMap) {
-                reportPush(ReportConstants.PUSH_WILL_SHOW, hashMap);
+            public void onCustomMessageReceive(Context context, HashMap<String, String> extras) {
+                reportPush(ReportConstants.PUSH_WILL_SHOW, extras);
             }
 
             @Override
-            public void onNotifyMessageReceive(Context context, HashMap<String, String> hashMap) {
-                reportPush(ReportConstants.PUSH_WILL_SHOW, hashMap);
+            public void onNotifyMessageReceive(Context context, HashMap<String, String> extras) {
+                reportPush(ReportConstants.PUSH_WILL_SHOW, extras);
             }
 
             @Override
-            public void onNotifyMessageOpenedReceive(Context context, HashMap<String, String> hashMap) {
-                reportPush(ReportConstants.PUSH_IS_CLICKED, hashMap);
+            public void onNotifyMessageOpenedReceive(Context context, HashMap<String, String> extras) {
+                reportPush(ReportConstants.PUSH_IS_CLICKED, extras);
             }
 
             @Override
-            public void onTagsCallback(Context context, String[] strings, int i, int i1) {
+            public void onTagsCallback(Context context, String[] tags, int operation, int errorCode) {
 
             }
 
             @Override
-            public void onAliasCallback(Context context, String s, int i, int i1) {
+            public void onAliasCallback(Context context, String alias, int operation, int errorCode) {
 
             }
         });
@@ -227,7 +227,7 @@ public class MobPushManagerImpl implements PushManager {
         MobPushSDKManagerImpl.getInstance().submitPolicyGrantResult(granted, new ResultCallback() {
 
             @Override
-            public void onComplete(Object o) {
+            public void onComplete(Object result) {
                 Log.d(TAG, "隐私协议授权结果提交：成功");
                 if(granted) {
                     reportPushRegisterResult();

@@ -3,6 +3,7 @@ package com.q1.sdk.manager.impl;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.q1.sdk.constant.ActionConstants;
 import com.q1.sdk.core.Q1Sdk;
 import com.q1.sdk.entity.EventParams;
 import com.q1.sdk.manager.OnlineTimeManager;
@@ -59,7 +60,7 @@ public class OnlineTimeManagerImpl implements OnlineTimeManager {
         }
         Q1LogUtils.d("reportOnlineTime: " + seconds + "s, roleId: " + roleId);
         Reporter.getInstance().trackUserEvent(new EventParams.Builder()
-                .action("onlineTime")
+                .action(ActionConstants.ONLINE_TIME)
                 .userId(ReportSpUtils.getUserId())
                 .serverId(ReportSpUtils.serverId())
                 .roleId(roleId)

@@ -113,7 +113,7 @@ public class PermissionManagerImpl implements PermissionManager {
         }
 
         // Below API 23 every permission counts as granted.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Q1LogUtils.w("hasPermissions: API version < M, returning true by default");
             return true;
         }
@@ -213,7 +213,7 @@ public class PermissionManagerImpl implements PermissionManager {
 
         // The outcome is decided by the current notification state, not by resultCode, so this
         // runs whatever the settings screen returns. Either way the allow or deny report is sent.
-        if(requestCode == 1025){
+        if(requestCode == CommConstants.REQUEST_CODE_NOTIFICATION_PERMISSION){
             if (NotificationUtils.isNotifyEnabled(Q1Sdk.sharedInstance().getApplication())) {
                 onPermissionGranted(CommConstants.PERMISSIONS_ARR_NOTIFICATION);
                 String params = GsonUtils.toJson(ParamsHelper.createParams(ReportConstants.UUID, Q1Utils.uuid()));
@@ -267,7 +267,7 @@ public class PermissionManagerImpl implements PermissionManager {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only results of the request issued with code 1024 in requestPermissionsInternal are
         // handled.
-        if (requestCode != 1024) {
+        if (requestCode != CommConstants.REQUEST_CODE_PERMISSION) {
             return;
         }
         handleRequestPermissionsResults(permissions, grantResults);
@@ -310,7 +310,7 @@ public class PermissionManagerImpl implements PermissionManager {
                 return;
             }
         }
-        ActivityCompat.requestPermissions(activity, permissions, 1024);
+        ActivityCompat.requestPermissions(activity, permissions, CommConstants.REQUEST_CODE_PERMISSION);
     }
 
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.q1.common.util.FileIOUtils;
 import com.q1.common.util.ObjectUtils;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.core.Q1Sdk;
 import com.q1.sdk.manager.PropertiesManager;
 
@@ -38,7 +39,7 @@ public class PropertiesManagerImpl implements PropertiesManager {
 
         InputStream in = null;
         try {
-            File file = new File(context.getExternalCacheDir(), "q1sdk.checkid.properties");
+            File file = new File(context.getExternalCacheDir(), CommConstants.FILE_NAME_PROPERTIES_CHECKID);
             in = new FileInputStream(file);
             mPropertiesCheckId.load(in);
 
@@ -60,7 +61,7 @@ public class PropertiesManagerImpl implements PropertiesManager {
             return true;
         }
 
-        String traceLog = mProperties.getProperty("q1sdk_enable_track_log", "");
+        String traceLog = mProperties.getProperty(CommConstants.PROPERTIES_ENABLE_TRACK_LOG, "");
         if (TextUtils.isEmpty(traceLog)) {
             return false;
         }
@@ -75,7 +76,7 @@ public class PropertiesManagerImpl implements PropertiesManager {
             return "";
         }
 
-        String checkId = mPropertiesCheckId.getProperty("q1sdk_checkid", "");
+        String checkId = mPropertiesCheckId.getProperty(CommConstants.PROPERTIES_LOG_CHECKID, "");
         Log.d(" getCheckId", checkId);
         return checkId;
     }
@@ -87,7 +88,7 @@ public class PropertiesManagerImpl implements PropertiesManager {
             return "0";
         }
 
-        String clean = mPropertiesCheckId.getProperty("q1sdk_clean", "0");
+        String clean = mPropertiesCheckId.getProperty(CommConstants.PROPERTIES_LOG_CLEAN, "0");
         Log.d("getClean", clean);
         return clean;
     }
@@ -104,7 +105,7 @@ public class PropertiesManagerImpl implements PropertiesManager {
             return 1;
         }
 
-        String logLevel = mProperties.getProperty("q1sdk_log_level", "1024");
+        String logLevel = mProperties.getProperty(CommConstants.PROPERTIES_LOG_LEVEL, CommConstants.PROPERTIES_DEFAULT_LOG_LEVEL);
         return Integer.parseInt(logLevel);
     }
 
@@ -117,7 +118,7 @@ public class PropertiesManagerImpl implements PropertiesManager {
         // A null context fails inside the try and leaves empty properties.
         InputStream in = null;
         try {
-            File file = new File(context.getExternalCacheDir(), "q1sdk.properties");
+            File file = new File(context.getExternalCacheDir(), CommConstants.FILE_NAME_PROPERTIES);
             in = new FileInputStream(file);
             mProperties.load(in);
 
@@ -134,7 +135,7 @@ public class PropertiesManagerImpl implements PropertiesManager {
      * so getClean returns the old value until checkIdInit runs again.
      */
     @Override
-    public void updateCleanValue(String check) {
+    public void updateCleanValue(String cleanValue) {
 
         Log.e("updateCleanValue","into");
         Context context = Q1Sdk.sharedInstance().getActivity();
@@ -143,9 +144,9 @@ public class PropertiesManagerImpl implements PropertiesManager {
             return;
         }
         try {
-            File file = new File(context.getExternalCacheDir(), "q1sdk.checkid.properties");
+            File file = new File(context.getExternalCacheDir(), CommConstants.FILE_NAME_PROPERTIES_CHECKID);
             if(file.exists()){
-                String  content = "q1sdk_checkid=" + getCheckId() + "\n" +  "q1sdk_clean=" + check;
+                String  content = "q1sdk_checkid=" + getCheckId() + "\n" +  "q1sdk_clean=" + cleanValue;
                 FileIOUtils.writeString(  file  ,content);
             }
         } catch (Exception e) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.q1.sdk.constant.ActionConstants;
+import com.q1.sdk.constant.SpConstants;
 import com.q1.sdk.entity.AdParams;
 import com.q1.sdk.entity.EventParams;
 import com.q1.sdk.report.Reporter;
@@ -195,10 +196,10 @@ public class TencentAdManagerImpl extends BaseAdManager {
 
         // Reports whenever checkId is non-empty. With an empty checkId it reports only when
         // isNeedReporterADInitState returns false. The state is saved before the report is sent.
-        boolean isNeedRecord = Q1SpUtils.isNeedReporterADInitState("q1_ad_tencent_init_reporter", mAction, application);
+        boolean isNeedRecord = Q1SpUtils.isNeedReporterADInitState(SpConstants.SP_AD_TENCENT_INIT_REPORTER, mAction, application);
         boolean isMarketChannel = TextUtils.isEmpty(checkId);
         if (!isNeedRecord || !isMarketChannel) {
-            Q1SpUtils.saveReporterAdInitState("q1_ad_tencent_init_reporter",mAction);
+            Q1SpUtils.saveReporterAdInitState(SpConstants.SP_AD_TENCENT_INIT_REPORTER,mAction);
             EventParams params = new EventParams
                     .Builder()
                     .action(mAction)

@@ -9,6 +9,7 @@ import com.bytedance.applog.GameReportHelper;
 import com.bytedance.applog.ILogger;
 import com.bytedance.applog.InitConfig;
 import com.q1.sdk.constant.ActionConstants;
+import com.q1.sdk.constant.SpConstants;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.entity.AdParams;
 import com.q1.sdk.entity.EventParams;
@@ -56,11 +57,11 @@ public class ToutiaoAdManagerImpl extends BaseAdManager {
         // Skips the report only when isNeedReporterADInitState is true for the current action and
         // checkId is empty. A non-empty checkId forces a report on every call. The caller must set
         // mAction and mMessage first, since both are read here.
-        if (Q1SpUtils.isNeedReporterADInitState("q1_ad_toutiao_init_reporter", mAction, mApplication) && TextUtils.isEmpty(checkId)) {
+        if (Q1SpUtils.isNeedReporterADInitState(SpConstants.SP_AD_TOUTIAO_INIT_REPORTER, mAction, mApplication) && TextUtils.isEmpty(checkId)) {
             return;
         }
         //保存上报状态
-        Q1SpUtils.saveReporterAdInitState("q1_ad_toutiao_init_reporter", mAction);
+        Q1SpUtils.saveReporterAdInitState(SpConstants.SP_AD_TOUTIAO_INIT_REPORTER, mAction);
 
         EventParams eventParams = new EventParams.Builder()
                 .action(mAction)
@@ -100,8 +101,8 @@ public class ToutiaoAdManagerImpl extends BaseAdManager {
                 config.setUriConfig(0);
                 config.setLogger(new ILogger() {
                     @Override
-                    public void log(String s, Throwable throwable) {
-                        Log.d(TAG, s + ", " + throwable);
+                    public void log(String msg, Throwable throwable) {
+                        Log.d(TAG, msg + ", " + throwable);
                     }
                 });
 

@@ -8,6 +8,7 @@ import com.gism.sdk.GismConfig;
 import com.gism.sdk.GismEventBuilder;
 import com.gism.sdk.GismSDK;
 import com.q1.sdk.constant.ActionConstants;
+import com.q1.sdk.constant.SpConstants;
 import com.q1.sdk.entity.AdParams;
 import com.q1.sdk.entity.EventParams;
 import com.q1.sdk.report.Reporter;
@@ -19,7 +20,7 @@ import com.q1.sdk.utils.Q1SpUtils;
  * Reporter. Nothing is forwarded unless init succeeded.
  */
 public class UcAdManagerImpl extends BaseAdManager {
-    public static final String TAG = "Q1SDK" + "";
+    public static final String TAG = "Q1SDK";
     private boolean mInit = false;
 
     private String mAction = "";
@@ -32,11 +33,11 @@ public class UcAdManagerImpl extends BaseAdManager {
 
         // Returns only when isNeedReporterADInitState is true for this action and checkId is
         // empty. Otherwise the init state is saved and reported again.
-        if (Q1SpUtils.isNeedReporterADInitState("q1_ad_uc_init_reporter", mAction, application) && TextUtils.isEmpty(checkId)) {
+        if (Q1SpUtils.isNeedReporterADInitState(SpConstants.SP_AD_UC_INIT_REPORTER, mAction, application) && TextUtils.isEmpty(checkId)) {
             return;
         }
         //保存上报状态
-        Q1SpUtils.saveReporterAdInitState("q1_ad_uc_init_reporter", mAction);
+        Q1SpUtils.saveReporterAdInitState(SpConstants.SP_AD_UC_INIT_REPORTER, mAction);
 
         EventParams eventParams = new EventParams.Builder()
                 .action(mAction)

@@ -12,6 +12,7 @@ import bolts.Task;
 import com.q1.sdk.callback.DefaultLoginCallback;
 import com.q1.sdk.callback.InnerCallback;
 import com.q1.sdk.callback.PrivacyPolicyCallback;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.controller.DialogController;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.core.Q1Sdk;
@@ -83,7 +84,7 @@ public class ViewManagerImpl implements ViewManager {
 
     private void jumpBrowser(Context context, String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         context.startActivity(intent);
@@ -162,14 +163,14 @@ public class ViewManagerImpl implements ViewManager {
      */
     private void setLoginType(int loginType) {
         // One-key login counts only for loginType 3, and only when the config allows it.
-        boolean needOneKeyLogin = loginType == 3 && mConfigService.needOneKeyLogin();
+        boolean needOneKeyLogin = loginType == CommConstants.LOGIN_FOR_NOE_KEY && mConfigService.needOneKeyLogin();
 
         Q1LogUtils.d("setLoginType：" + loginType + ",needAccountLogin:" + mConfigService.needAccountLogin());
 
         // Account login (way 2) requires needAccountLogin() in every case. For example, loginType
         // 3 with one-key allowed gives way 1. LoginType 3 with one-key disabled and account login
         // on gives way 2. With account login off, the result is always way 1.
-        if ((!needOneKeyLogin || loginType == 2 || loginType == 0) && mConfigService.needAccountLogin()) {
+        if ((!needOneKeyLogin || loginType == CommConstants.LOGIN_FOR_ACCOUNT || loginType == 0) && mConfigService.needAccountLogin()) {
             showLoginWay(2);
         } else {
             showLoginWay(1);
@@ -288,14 +289,14 @@ public class ViewManagerImpl implements ViewManager {
     private InnerCallback<String> showOneKeyLoginCallback(final boolean isAuthDialogClick) {
         return new InnerCallback<String>() {
             @Override
-            public void onSuccess(String accessToken, String token) {
+            public void onSuccess(String accessToken, String msg) {
                 // Without a network, the token is dropped silently and no fallback login screen is
                 // shown.
                 if (!NetWorkHelper.getNetworkStatus()) {
                     return;
                 }
 
-                HttpHelper.quicklyMobile(accessToken, isAuthDialogClick, new DefaultLoginCallback(3));
+                HttpHelper.quicklyMobile(accessToken, isAuthDialogClick, new DefaultLoginCallback(CommConstants.LOGIN_FOR_NOE_KEY));
             }
 
             @Override
@@ -323,7 +324,7 @@ public class ViewManagerImpl implements ViewManager {
     private void showEntryForNewUser(boolean needDelay, boolean isAuthDialogClick) {
         // One-key login is shown directly only when needDelay is true. Otherwise the main-page
         // setting goes through setLoginType, which can still pick way 1.
-        if (needDelay && mConfigService.needLoginMainPage() == 3) {
+        if (needDelay && mConfigService.needLoginMainPage() == CommConstants.LOGIN_FOR_NOE_KEY) {
             showOneKeyLogin(isAuthDialogClick);
         } else {
             setLoginType(mConfigService.needLoginMainPage());
@@ -339,7 +340,7 @@ public class ViewManagerImpl implements ViewManager {
         boolean isNeedOneKeyLogin;
         // Either the saved login type or the main-page setting can request one-key login, but the
         // config must allow it as well.
-        if ((Q1SpUtils.getLoginType() == 3 || mConfigService.needLoginMainPage() == 3) && mConfigService.needOneKeyLogin()) {
+        if ((Q1SpUtils.getLoginType() == CommConstants.LOGIN_FOR_NOE_KEY || mConfigService.needLoginMainPage() == CommConstants.LOGIN_FOR_NOE_KEY) && mConfigService.needOneKeyLogin()) {
             isNeedOneKeyLogin = true;
         } else {
             isNeedOneKeyLogin = false;
@@ -357,9 +358,9 @@ public class ViewManagerImpl implements ViewManager {
      * 显示图片弹窗
      */
     @Override
-    public void showImageDialog(String title, String content, String url, String okText, String noText, int style, Activity activity) {
+    public void showImageDialog(String appid, String pid, String serverId, String actorId, String actorName, int limitMemorySize, Activity activity) {
         // Saved before the dialog is built, because the constructor receives only the activity.
-        ReportSpUtils.saveSelectImageParameter(title, content, url, okText, noText, style);
+        ReportSpUtils.saveSelectImageParameter(appid, pid, serverId, actorId, actorName, limitMemorySize);
         imageDialog = new ImageDialog(activity);
         imageDialog.show();
     }
