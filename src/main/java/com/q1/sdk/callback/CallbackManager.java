@@ -4,6 +4,7 @@ import bolts.Task;
 
 import com.q1.sdk.R;
 import com.q1.sdk.bo.PaymentBo;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.core.Q1Sdk;
 import com.q1.sdk.entity.AuthResult;
 import com.q1.sdk.entity.BindingResult;
@@ -35,11 +36,7 @@ public class CallbackManager {
      */
     private Q1Callback getCallback() {
 
-        Q1Callback callback = Q1Sdk.sharedInstance().getCallback();
-        if (callback == null) {
-            return null;
-        }
-        return callback;
+        return Q1Sdk.sharedInstance().getCallback();
     }
 
     private CallbackManager() {
@@ -147,8 +144,7 @@ public class CallbackManager {
             return;
         }
         LoginResult loginResult = new LoginResult();
-        // 1001 marks a cancelled login; onLoginSucceed uses 0.
-        loginResult.setResult(1001);
+        loginResult.setResult(CommConstants.CODE_LOGIN_CANCEL);
         loginResult.setMessage(ResUtils.getString(R.string.q1_login_response_cancal));
         callback.onLoginCallback(loginResult);
     }

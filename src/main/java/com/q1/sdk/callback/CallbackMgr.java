@@ -172,14 +172,14 @@ public class CallbackMgr {
         sAgreePriCallback = agreePriCallback;
     }
 
-    public static void registerIDAuthCallback(IQ1IDAuthCallback IDAuthCallback) {
+    public static void registerIDAuthCallback(IQ1IDAuthCallback idAuthCallback) {
 
-        sIDAuthCallback = IDAuthCallback;
+        sIDAuthCallback = idAuthCallback;
     }
 
-    public static void registerU8Callback(U8Callbck Callback) {
+    public static void registerU8Callback(U8Callbck u8Callback) {
 
-        u8Callbck = Callback;
+        u8Callbck = u8Callback;
     }
 
     public static void channelDispatchU8SwitchAccount(UToken token) {

@@ -11,9 +11,9 @@ public class Q1UserInfo {
     private String openInfo;
     private int userId;
 
-    public Q1UserInfo(String sessionStr, int id, int pid) {
-        this.session = sessionStr;
-        this.userId = id;
+    public Q1UserInfo(String session, int userId, int pid) {
+        this.session = session;
+        this.userId = userId;
         this.pid = pid;
     }
 
@@ -33,23 +33,23 @@ public class Q1UserInfo {
         return userId;
     }
 
-    public void setOpenInfo(String str) {
+    public void setOpenInfo(String openInfo) {
 
-        this.openInfo = str;
+        this.openInfo = openInfo;
     }
 
-    public void setPid(int id) {
+    public void setPid(int pid) {
 
-        this.pid = id;
+        this.pid = pid;
     }
 
-    public void setSession(String str) {
+    public void setSession(String session) {
 
-        this.session = str;
+        this.session = session;
     }
 
-    public void setUserId(int id) {
+    public void setUserId(int userId) {
 
-        this.userId = id;
+        this.userId = userId;
     }
 }

@@ -1,6 +1,7 @@
 package com.q1.sdk.entity;
 
 import com.q1.common.util.MetaUtils;
+import com.q1.sdk.constant.MetaConstants;
 import com.q1.sdk.http.Router;
 import com.q1.sdk.utils.Q1MetaUtils;
 import com.q1.sdk.utils.Q1Utils;
@@ -34,7 +35,7 @@ public class Q1Configuration {
      * Meta-data Q1_Pid, a decimal number; 0 when absent.
      */
     public int getPid() {
-        return MetaUtils.getInt("Q1_Pid", 0);
+        return MetaUtils.getInt(MetaConstants.KEY_PID, 0);
     }
 
     public String getUuid() {

@@ -68,15 +68,15 @@ public class ChannelServiceImpl implements ChannelService {
         // the inner n-2. The inner part must split on ':' into exactly two pieces. "a:b:c" or a
         // trailing "a:" is rejected.
         clipboardString = clipboardString.substring(1,clipboardString.length() - 1);
-        String[] arrays = clipboardString.split(":");
-        if (arrays.length != 2) {
+        String[] parts = clipboardString.split(":");
+        if (parts.length != 2) {
             return;
         }
         // Clipboard values are adopted only when no radid is known yet, or when the radid matches
         // and rsid is still empty. An existing different radid is never overwritten here.
-        if ((mRadid.equals(arrays[0]) && TextUtils.isEmpty(mRsid)) || TextUtils.isEmpty(mRadid)) {
-            mRadid = arrays[0];
-            mRsid = arrays[1];
+        if ((mRadid.equals(parts[0]) && TextUtils.isEmpty(mRsid)) || TextUtils.isEmpty(mRadid)) {
+            mRadid = parts[0];
+            mRsid = parts[1];
             Q1SpUtils.saveRadid(mRadid);
             Q1SpUtils.saveRsid(mRsid);
         }

@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.q1.common.util.FileIOUtils;
 import com.q1.common.util.GsonUtils;
 import com.q1.sdk.callback.InnerCallback;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.core.Q1Sdk;
 import com.q1.sdk.entity.ConfigEntity;
 import com.q1.sdk.entity.SdkConfig;
@@ -107,19 +108,19 @@ public class ConfigServiceImpl implements ConfigService {
     @Override
     public boolean needAccountLogin() {
 
-        return loginLoginLogic(2);
+        return loginLoginLogic(CommConstants.LOGIN_FOR_ACCOUNT);
     }
 
     @Override
     public boolean needMobileLogin() {
 
-        return loginLoginLogic(1);
+        return loginLoginLogic(CommConstants.LOGIN_FOR_PHONE);
     }
 
     @Override
     public boolean needOneKeyLogin() {
 
-        return loginLoginLogic(3);
+        return loginLoginLogic(CommConstants.LOGIN_FOR_NOE_KEY);
     }
 
     @Override
@@ -288,25 +289,25 @@ public class ConfigServiceImpl implements ConfigService {
 
     @Override
     public boolean getPayReport() {
-        String dataList= Q1AESHelper.desEncrypt(getConfig().getPayReport());
-        Q1LogUtils.d("getPayReport:"+dataList);
+        String payReport= Q1AESHelper.desEncrypt(getConfig().getPayReport());
+        Q1LogUtils.d("getPayReport:"+payReport);
         // Only an empty decrypted payload returns true. Any non-empty payload returns false, even
         // when parsing fails.
-        if(TextUtils.isEmpty(dataList)||null==dataList){
+        if(TextUtils.isEmpty(payReport)||null==payReport){
             return true;
         }
         else {
             try {
-                String data= "";
-                JSONArray jsonArray = new JSONArray(dataList);
-                // With several array elements, data ends up holding the "rules" of the last one
+                String rules= "";
+                JSONArray jsonArray = new JSONArray(payReport);
+                // With several array elements, rules ends up holding the "rules" of the last one
                 // only.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    data = jsonObject.getString("rules");
+                    rules = jsonObject.getString("rules");
                 }
 
-                 touTiaoReportEntityList = GsonUtils.toBean(data,new TypeToken<List<TouTiaoReportEntity>>() {}.getType());
+                 touTiaoReportEntityList = GsonUtils.toBean(rules,new TypeToken<List<TouTiaoReportEntity>>() {}.getType());
             } catch (Exception e) {
                 Q1LogUtils.d("getPayReport Exception:" + e.getMessage());
             }

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.q1.sdk.BuildConfig;
 import com.q1.sdk.adapter.MdidAdapter;
 import com.q1.sdk.callback.InnerCallback;
 import com.q1.sdk.core.Q1Sdk;
@@ -81,7 +82,7 @@ public class DeviceServiceImpl implements DeviceService {
     @Override
     public String getSdkVersion() {
 
-        return "2.1.38-channel";
+        return BuildConfig.VERSION_NAME;
     }
 
     /**
@@ -166,7 +167,7 @@ public class DeviceServiceImpl implements DeviceService {
                 Q1LogUtils.d("not permission:"+Manifest.permission.READ_PHONE_STATE);
                 return imei;
             }
-            Context context = (Q1Sdk.sharedInstance().getApplicationContext());
+            Context context = Q1Sdk.sharedInstance().getApplicationContext();
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             imei = telephonyManager.getDeviceId();
         }catch (Exception | Error ignored){

@@ -3,6 +3,7 @@ package com.q1.sdk.service.impl;
 import android.content.Context;
 
 import com.q1.common.util.ObjectUtils;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.core.Q1Sdk;
 import com.q1.sdk.service.PropertiesService;
 
@@ -16,7 +17,7 @@ public class PropertiesServiceImpl implements PropertiesService {
 
     public PropertiesServiceImpl() {
         Context context = Q1Sdk.sharedInstance().getApplicationContext();
-        File file = new File(context.getExternalCacheDir(), "q1sdk.properties");
+        File file = new File(context.getExternalCacheDir(), CommConstants.FILE_NAME_PROPERTIES);
         FileInputStream in = null;
         try {
             // A missing or unreadable file leaves an empty Properties, never null.
@@ -38,6 +39,6 @@ public class PropertiesServiceImpl implements PropertiesService {
 
         // Since mProperties is never null after construction, the fallback of 1 is not reached. An
         // absent key gives 1024. A non-numeric value throws NumberFormatException.
-        return Integer.parseInt(mProperties.getProperty("q1sdk_log_level", "1024"));
+        return Integer.parseInt(mProperties.getProperty(CommConstants.PROPERTIES_LOG_LEVEL, CommConstants.PROPERTIES_DEFAULT_LOG_LEVEL));
     }
 }
