@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.q1.common.util.DigestUtils;
+import com.q1.sdk.BuildConfig;
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.R;
 import com.q1.sdk.controller.ObjectPoolController;
@@ -59,8 +60,8 @@ public class Q1Utils {
      * Safari/537.36; Q1SDK/2.1.38-channel".
      */
     public static void addUserAgent(WebView webView) {
-        String s = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(s + "; Q1SDK/" + getVersion());
+        String userAgent = webView.getSettings().getUserAgentString();
+        webView.getSettings().setUserAgentString(userAgent + "; Q1SDK/" + getVersion());
     }
 
     public static String androidId() {
@@ -205,7 +206,6 @@ public class Q1Utils {
         try {
             packInfo = packageManager.getPackageInfo(activity.getPackageName(),
                     0);
-            String version = packInfo.versionName;
             appVersion += packInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -264,21 +264,21 @@ public class Q1Utils {
      */
     public static String getLanguage() {
         Locale locale = Locale.getDefault();
-        String country = locale.getLanguage() + "_" + locale.getCountry();
+        String language = locale.getLanguage() + "_" + locale.getCountry();
         try {
-            country = URLEncoder.encode(country, "utf-8");
+            language = URLEncoder.encode(language, "utf-8");
         } catch (Exception e) {
-            country = "";
+            language = "";
         }
-        return country;
+        return language;
     }
 
     public static String getLogCachePatch() {
         Context applicationContext = Q1Sdk.sharedInstance().getApplicationContext();
         File cachePath = applicationContext.getCacheDir();
         final String fileName = "log.cache";
-        File folderFile = new File(cachePath, fileName);
-        return folderFile.getAbsolutePath();
+        File logFile = new File(cachePath, fileName);
+        return logFile.getAbsolutePath();
     }
 
     /**
@@ -335,17 +335,17 @@ public class Q1Utils {
                 if (macBytes == null) {
                     return "";
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
                     // %02X prints a byte as two upper-case hex digits, with negative bytes taken
                     // as unsigned. {0x0A, (byte) 0xFF} builds "0A:FF:", and the trailing colon is
                     // then removed.
-                    res1.append(String.format("%02X:", b));
+                    mac.append(String.format("%02X:", b));
                 }
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (mac.length() > 0) {
+                    mac.deleteCharAt(mac.length() - 1);
                 }
-                return res1.toString();
+                return mac.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -418,12 +418,12 @@ public class Q1Utils {
     }
 
     public static String getPackName() {
-        String pName = "";
+        String packageName = "";
         if (Q1Sdk.sharedInstance().getApplicationContext() != null) {
-            pName = Q1Sdk.sharedInstance().getApplicationContext()
+            packageName = Q1Sdk.sharedInstance().getApplicationContext()
                     .getPackageName();
         }
-        return pName;
+        return packageName;
     }
 
     /**
@@ -593,7 +593,7 @@ public class Q1Utils {
     }
 
     public static String getVersion() {
-        return "2.1.38-channel";
+        return BuildConfig.VERSION_NAME;
     }
 
     public static String imei() {
@@ -633,8 +633,8 @@ public class Q1Utils {
             LocationManager locationManager = (LocationManager) Q1Sdk.sharedInstance().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
             // With enabledOnly true this may find no provider. The resulting failure is caught
             // below and "0,0" is kept.
-            String mProviderName = locationManager.getBestProvider(criteria, true);
-            Location currentLocation = locationManager.getLastKnownLocation(mProviderName);
+            String providerName = locationManager.getBestProvider(criteria, true);
+            Location currentLocation = locationManager.getLastKnownLocation(providerName);
             if (currentLocation != null) {
                 location = decimalFormat.format(currentLocation.getLatitude()) + "," + decimalFormat.format(currentLocation.getLongitude());
             }
@@ -716,13 +716,11 @@ public class Q1Utils {
 
         if (index != -1) {
             List<TouTiaoReportEntity.RuleEntity> ruleList = originDataList.get(index).getRule();
-            int reportPay = realPay;
             double percentage = 0.0;
             for (int i = 0; i < ruleList.size(); i++) {
                 if (randomNum / 100d <= (percentage + ruleList.get(i).getPercentage())) {
 
-                    reportPay = ruleList.get(i).getReportPay();
-                    return reportPay;
+                    return ruleList.get(i).getReportPay();
                 } else {
                     percentage += ruleList.get(i).getPercentage();
                 }
@@ -746,11 +744,11 @@ public class Q1Utils {
      */
     public static String timezone() {
         TimeZone timeZone = Calendar.getInstance().getTimeZone();
-        int mGMTOffset = timeZone.getRawOffset() / 1000 / 3600;
-        if (mGMTOffset > 0) {
-            return "+" + String.valueOf(mGMTOffset);
+        int offsetHours = timeZone.getRawOffset() / 1000 / 3600;
+        if (offsetHours > 0) {
+            return "+" + String.valueOf(offsetHours);
         } else {
-            return String.valueOf(mGMTOffset);
+            return String.valueOf(offsetHours);
         }
     }
 

@@ -60,8 +60,7 @@ public class StringUtil {
             return "";
         }
         //去掉最后一个&
-        String param = builder.substring(0, builder.length() - 1);
-        return param;
+        return builder.substring(0, builder.length() - 1);
     }
 
     public static String timeStampDate(long seconds) {
@@ -85,10 +84,7 @@ public class StringUtil {
 
     public static SpannableStringBuilder  setTextColor(String title){
 
-        SpannableStringBuilder spanCount=new SpannableStringBuilder(title);
-
-
-        return spanCount;
+        return new SpannableStringBuilder(title);
     }
 
 }
