@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 11 with Q1_DELAY_AD_STATUS 2 and no Q1_TOUTIAO_APPID in the manifest: Baidu and UC start with the
+ * With Q1_DELAY_AD_STATUS 2 and no Q1_TOUTIAO_APPID in the manifest: Baidu and UC start with the
  * application, before consent; Tencent and Kuaishou after it; Toutiao reports its missing id.
  */
 @RunWith(RobolectricTestRunner.class)

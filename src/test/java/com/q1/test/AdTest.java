@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: consent starts the five ad SDKs with the meta-data ids; init results and purchases reach the log server. */
+/** Consent starts the five ad SDKs with the meta-data ids; init results and purchases reach the log server. */
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
 

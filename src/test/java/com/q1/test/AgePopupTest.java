@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the age-rating badge of the config on the game activity, its page, and closing it. */
+/** The age-rating badge of the config on the game activity, its page, and closing it. */
 @RunWith(RobolectricTestRunner.class)
 public class AgePopupTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3-4: channel login with the anti-addiction query, its failure, logout; one process with the game running. */
+/** Channel login with the anti-addiction query, its failure, logout; one process with the game running. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelLoginTest {
 

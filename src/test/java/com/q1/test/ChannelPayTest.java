@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: channel pay from the running game, its answers to the game and the payEnd/payCancel reports. */
+/** Channel pay from the running game, its answers to the game and the payEnd/payCancel reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPayTest {
 

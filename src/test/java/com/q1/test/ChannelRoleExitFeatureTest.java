@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6-8: role data to the channel, exit through the channel, the channel's feature page. */
+/** Role data to the channel, exit through the channel, the channel's feature page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelRoleExitFeatureTest {
 

@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 import java.util.Properties;
 
 /**
- * Job 18, the settings files in the external cache dir: q1sdk.checkid.properties with clean=1
+ * The settings files in the external cache dir: q1sdk.checkid.properties with clean=1
  * wipes what earlier starts saved, once; its checkid goes into ExtInfo; q1sdk.properties sets the
  * SDK's log level.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 1: with the config server unreachable, the config cached by an earlier launch still decides. */
+/** With the config server unreachable, the config cached by an earlier launch still decides. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigUnreachableTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the served config's extKeys, read by the game after the app's own launch. */
+/** The served config's extKeys, read by the game after the app's own launch. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigValueTest {
 

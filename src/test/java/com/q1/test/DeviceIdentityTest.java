@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
 
-/** Job 18: the first start of a package with no Q1_Radid in its manifest, read after consent. */
+/** The first start of a package with no Q1_Radid in its manifest, read after consent. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdentityTest {
 

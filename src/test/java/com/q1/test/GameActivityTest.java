@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 1 and 2: a config that does not ask for the policy gives consent at once and opens the
+ * A config that does not ask for the policy gives consent at once and opens the
  * game; the game activity starts the wrapper and the channel, keeps the screen on and forwards its
  * lifecycle to the SDK's start events.
  */

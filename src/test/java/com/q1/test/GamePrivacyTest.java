@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1 with meta-data Q1_GAME_PRIVACY=1: the game owns privacy, so the SDK shows no dialog and
+ * With meta-data Q1_GAME_PRIVACY=1: the game owns privacy, so the SDK shows no dialog and
  * leaves the start to the channel framework, whose init result starts the game once. A login before the
  * game activity has run Q1SDKWrapper.init(Activity) reports nothing.
  */

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: the game's upload: the album pick, the upload with the five ids, the result to the game's callback. */
+/** The game's upload: the album pick, the upload with the five ids, the result to the game's callback. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageUploadTest {
 

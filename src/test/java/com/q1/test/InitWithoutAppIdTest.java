@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2 when the SDK's init stops at its app id check: the game activity still runs its lifecycle and takes its results. */
+/** When the SDK's init stops at its app id check: the game activity still runs its lifecycle and takes its results. */
 @RunWith(RobolectricTestRunner.class)
 public class InitWithoutAppIdTest {
 

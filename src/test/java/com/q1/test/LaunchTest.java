@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: launch, the channel privacy dialog from the server config, agree, the game activity. */
+/** Launch, the channel privacy dialog from the server config, agree, the game activity. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * Job 11: Toutiao's pay-report tiers (6, 30, 98, given out of order as the config may hold them): below the
+ * Toutiao's pay-report tiers (6, 30, 98, given out of order as the config may hold them): below the
  * lowest tier the amount itself, otherwise the tier at or below it (AdTest has one through the app).
  */
 public class PayReportRulesTest {

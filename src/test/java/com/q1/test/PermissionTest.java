@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 14: permission requests from the game activity, Android's answers, and notifications through the settings page. */
+/** Permission requests from the game activity, Android's answers, and notifications through the settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
     private static final String CAMERA = "android.permission.CAMERA";

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: binding a phone to the user the game's reports saved, through the binding server. */
+/** Binding a phone to the user the game's reports saved, through the binding server. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindingTest {
     static final String PHONE = "13812345678";

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.security.Permission;
 
-/** Job 1: refusing the channel privacy policy reports it and ends the process; the game never opens. */
+/** Refusing the channel privacy policy reports it and ends the process; the game never opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyRefuseTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1: consent is saved. After agreeing, the next launch decides again from the same config and
+ * Consent is saved. After agreeing, the next launch decides again from the same config and
  * the saved flag, shows no dialog and opens the game at once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-/** Job 20: consent starts push; its registration and the pushes shown and opened are tracked in analytics. */
+/** Consent starts push; its registration and the pushes shown and opened are tracked in analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.UUID;
 
 /**
- * Job 18 on a later start of an apk with a Hume channel, on an emulator: the saved uuid is kept although
+ * On a later start of an apk with a Hume channel, on an emulator: the saved uuid is kept although
  * the device now reports another android id, the clipboard is left alone, and an OAID that did not change
  * since the last start is not reported again.
  */

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 19: deep links into the running game, as the game uses the activity's utilities. */
+/** Deep links into the running game, as the game uses the activity's utilities. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityActivityTest {
 

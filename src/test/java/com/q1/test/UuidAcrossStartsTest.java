@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.UUID;
 
 /**
- * Job 18, DeviceManagerImpl's rule on a later start: a saved uuid made from an android id the config
+ * DeviceManagerImpl's rule on a later start: a saved uuid made from an android id the config
  * now rules out is replaced, and the change is reported (SecondStartTest: a saved uuid is kept).
  */
 @RunWith(RobolectricTestRunner.class)

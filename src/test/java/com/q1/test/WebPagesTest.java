@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 12: the configured policy pages, the game's H5 pages and the page's bridge "Q1SDK". */
+/** The configured policy pages, the game's H5 pages and the page's bridge "Q1SDK". */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

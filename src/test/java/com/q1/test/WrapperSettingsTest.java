@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * Job 21: a game that inits the SDK itself with its ids. Its agree callbacks hear of the consent,
+ * A game that inits the SDK itself with its ids. Its agree callbacks hear of the consent,
  * config values wait for the SDK's config callback, it reads a string and switches to the debug region.
  */
 @RunWith(RobolectricTestRunner.class)
